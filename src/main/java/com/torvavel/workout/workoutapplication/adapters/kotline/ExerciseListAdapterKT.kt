@@ -1,0 +1,91 @@
+package com.torvavel.workout.workoutapplication.adapters.kotline
+
+import android.support.v4.app.FragmentActivity
+import android.support.v7.widget.CardView
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.torvavel.workout.workoutapplication.R
+import com.torvavel.workout.workoutapplication.activities.kotline.ExerciseListActivityKotline
+import com.torvavel.workout.workoutapplication.models.ExercieDbModel
+import com.tuyenmonkey.mkloader.MKLoader
+
+import java.util.ArrayList
+
+/**
+ * Shows one row per ExercieDbModel. A tap on a row calls back into the activity's
+ * exerciseInfoDialog.
+ */
+class ExerciseListAdapterKT(var userList: ArrayList<ExercieDbModel>, var activityContext: ExerciseListActivityKotline) : RecyclerView.Adapter<ExerciseListAdapterKT.ViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.exercise_list_item, parent, false)
+        return ViewHolder(v, activityContext)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bindItems(userList[position], position)
+    }
+
+    override fun getItemCount(): Int {
+        return userList.size
+    }
+
+    class ViewHolder(itemView: View, var activityContext: ExerciseListActivityKotline) : RecyclerView.ViewHolder(itemView) {
+        fun bindItems(user: ExercieDbModel, position: Int) {
+            // The views come from as? casts, so a missing id yields null, and the !! uses below
+            // then throw.
+            val cardView = itemView.findViewById<View>(R.id.card_view) as? CardView
+            val tvExerciseNo = itemView.findViewById<View>(R.id.tvExerciseNo) as? TextView
+            val tvExerciseName = itemView.findViewById<View>(R.id.tvExerciseName) as? TextView
+            val tvExerciseSteps = itemView.findViewById<View>(R.id.tvExerciseSteps) as? TextView
+            val gifImage = itemView.findViewById<View>(R.id.gifIV) as? ImageView
+            val loader = itemView.findViewById<View>(R.id.loadingBar) as? MKLoader
+
+            tvExerciseName!!.text = user.name
+            // With steps of 12, the row shows "x12".
+            tvExerciseSteps!!.text = "x" + user.steps
+
+            val smallImgRef = user.small_img_ref
+            // Throws when the model has no small image reference.
+            Glide.with(this.activityContext as FragmentActivity).load(smallImgRef!!)
+                    .asGif()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .listener(object : RequestListener<String, GifDrawable> {
+                        // Returning false leaves failure handling to Glide. The loader is not
+                        // hidden here, so it stays visible after a failed load.
+                        override fun onException(e: Exception, model: String, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
+                            return false
+                        }
+
+                        // hide the loading indicator once the gif is ready
+                        override fun onResourceReady(resource: GifDrawable, model: String, target: Target<GifDrawable>, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
+                            // Nothing in bindItems makes the loader visible again, so a recycled
+                            // holder keeps it hidden.
+                            loader!!.visibility = View.GONE
+                            return false
+                        }
+                    }).into(gifImage)
+            // The row number is 1-based, so adapter position 0 shows "1".
+            tvExerciseNo!!.text = (getAdapterPosition() + 1).toString()
+
+            // adapterPosition is read at tap time, so it follows later moves of the row. It is
+            // RecyclerView.NO_POSITION (-1) if the item was removed and the layout has not yet
+            // updated.
+            cardView!!.setOnClickListener { activityContext.exerciseInfoDialog(adapterPosition) }
+
+        }
+
+    }
+
+
+}
