@@ -115,6 +115,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         Database.getInstance().getAllRecords(MainActivity.this);
+        if (!SharedPreferencesClass.getInstance().getBooleanPreferences(SharedPreferencesClass.INTRO_CONSTANT, MainActivity.this)) {
+            startActivity(new Intent(MainActivity.this, IntroductionActivity.class));
+        }
 
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -675,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     // Schedules the daily notification at the user-changeable time
-    public void setAlarmToTriggerChangeableTime(Context context) {
+    public static void setAlarmToTriggerChangeableTime(Context context) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, mConstants.notificationHour);

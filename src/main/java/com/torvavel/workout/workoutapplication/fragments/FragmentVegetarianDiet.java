@@ -225,7 +225,7 @@ public class FragmentVegetarianDiet extends Fragment implements onDataLoadedInte
                 lunch_recyclerview.setAdapter(recyclerviewAdapter2);
                 lunch_recyclerview.setVisibility(View.VISIBLE);
                 loadingSupper.setVisibility(View.GONE);
-                DietListAdapter recyclerviewAdapter4 = new DietListAdapter(getActivity(), mConstants.dietModelForDb.getStandardDiet().getSupper());
+                DietListAdapter recyclerviewAdapter4 = new DietListAdapter(getActivity(), mConstants.dietModelForDb.getVegetarianDiet().getSupper());
                 supper_recyclerview.setAdapter(recyclerviewAdapter4);
                 supper_recyclerview.setVisibility(View.VISIBLE);
                 loadingDinner.setVisibility(View.GONE);

@@ -344,7 +344,7 @@ class ExerciseInfoActivityRoutineKotline : AppCompatActivity() {
     }
 
     fun fbBanner() {
-        val adView = com.facebook.ads.AdView(this@ExerciseInfoActivityRoutineKotline, mConstants.bannerIdFacebook,
+        val adView = com.facebook.ads.AdView(this@ExerciseInfoActivityRoutineKotline, mConstants.getBannerIdFacebook(),
                 com.facebook.ads.AdSize.BANNER_HEIGHT_50)
         val adContainer:RelativeLayout = findViewById(R.id.adBannerLayout)
         adContainer.addView(adView)

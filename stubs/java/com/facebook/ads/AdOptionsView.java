@@ -1,0 +1,12 @@
+// Plain ad stand-in for the Audience Network SDK (com.facebook.ads), an ad service that is not
+// rebuilt here: no ad is ever served, so every load reports onError on the main looper.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdOptionsView extends View {
+    public AdOptionsView(Context context, NativeBannerAd ad, NativeAdLayout layout) {
+        super(context);
+    }
+}

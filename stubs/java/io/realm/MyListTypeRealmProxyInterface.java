@@ -1,0 +1,10 @@
+// Stand-in for Realm (io.realm), which cannot run on the JVM (native library and build-time
+// proxies): an object store kept in memory and written to a JSON file of the app's files dir.
+package io.realm;
+
+/** The accessors that a managed proxy of MyListType would override. */
+public interface MyListTypeRealmProxyInterface {
+    RealmList realmGet$objects();
+
+    void realmSet$objects(RealmList value);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Realm (io.realm), which cannot run on the JVM (native library and build-time
+// proxies): an object store kept in memory and written to a JSON file of the app's files dir.
+package io.realm;
+
+public abstract class RealmObject {
+}
