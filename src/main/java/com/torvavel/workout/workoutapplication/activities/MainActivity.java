@@ -508,7 +508,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (weight_history_models.size() > 0 && heightFeet !=0){
             if (menu != null) {
                 menu.findItem(R.id.menu_item1).setVisible(false);
-                invalidateOptionsMenu();
             }
         }
     }
