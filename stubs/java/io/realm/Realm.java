@@ -93,20 +93,26 @@ public class Realm {
         return object;
     }
 
-    /** Stores a copy of the object, in place of the one with the same primary key if any. */
+    /**
+     * Stores a copy of the object. A stored object with the same primary key takes the copy's
+     * values, so the managed objects handed out before show them too.
+     */
     @SuppressWarnings("unchecked")
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkInTransaction();
         Class<E> clazz = (Class<E>) object.getClass();
         E copy = GSON.fromJson(GSON.toJsonTree(object), clazz);
-        List<Object> table = table(clazz);
-        Object existing = find(clazz, primaryKey(clazz), fieldValue(object, primaryKey(clazz).getName()));
-        if (existing != null) {
-            table.set(table.indexOf(existing), copy);
-        } else {
-            table.add(copy);
+        E existing = (E) find(clazz, primaryKey(clazz), get(object, primaryKey(clazz)));
+        if (existing == null) {
+            table(clazz).add(copy);
+            return copy;
         }
-        return copy;
+        for (Field field : clazz.getDeclaredFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                set(existing, field, get(copy, field));
+            }
+        }
+        return existing;
     }
 
     @SuppressWarnings("unchecked")

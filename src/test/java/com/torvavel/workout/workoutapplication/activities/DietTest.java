@@ -28,7 +28,10 @@ public class DietTest extends AppTestSupport {
     }
 
     private static View page(DietActivity diet, int position) {
-        return page(diet, position == 0 ? FragmentStandardDiet.class : FragmentVegetarianDiet.class).getView();
+        if (position == 0) {
+            return page(diet, FragmentStandardDiet.class).getView();
+        }
+        return page(diet, FragmentVegetarianDiet.class).getView();
     }
 
     @Test

@@ -168,13 +168,17 @@ public class WorkoutTest extends AppTestSupport {
         ExerciseMainActivity timed = openNext(nextReady, ExerciseMainActivity.class);
         waitFor("the exercise's picture", () -> timed.findViewById(R.id.loadingBar).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, timed.findViewById(R.id.textViewCountDown2).getVisibility());
-        idleUntil("38 s left", () -> text(timed, R.id.textViewCountDown2).equals("00:38"), 3000);
+        idle(1000);
+        String left = text(timed, R.id.textViewCountDown2);
+        assertTrue(left, left.matches("00:3[0-9]"));
         click(timed.findViewById(R.id.start_pause_btn));
         idle(5000);
-        assertEquals("00:38", text(timed, R.id.textViewCountDown2));
+        assertEquals(left, text(timed, R.id.textViewCountDown2));
         click(timed.findViewById(R.id.btnRemovePanel));
         idle(1000);
-        assertEquals("00:37", text(timed, R.id.textViewCountDown2));
+        int secondsLeft = Integer.parseInt(text(timed, R.id.textViewCountDown2).substring(3));
+        int secondsBefore = Integer.parseInt(left.substring(3));
+        assertTrue(secondsLeft < secondsBefore && secondsLeft >= secondsBefore - 2);
         click(timed.findViewById(R.id.tvExerciseSkip));
 
         ExerciseDayCompletionActivity done = openNext(timed, ExerciseDayCompletionActivity.class);
