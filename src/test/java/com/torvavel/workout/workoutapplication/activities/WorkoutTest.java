@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
@@ -172,6 +173,7 @@ public class WorkoutTest extends AppTestSupport {
         String left = text(timed, R.id.textViewCountDown2);
         assertTrue(left, left.matches("00:3[0-9]"));
         click(timed.findViewById(R.id.start_pause_btn));
+        assertTrue(((SlidingDrawer) timed.findViewById(R.id.slidingDrawer)).isOpened());
         idle(5000);
         assertEquals(left, text(timed, R.id.textViewCountDown2));
         click(timed.findViewById(R.id.btnRemovePanel));
