@@ -18,10 +18,6 @@ public class InterstitialAd implements Ad {
         NoAdService.load(this, listener);
     }
 
-    public boolean isAdLoaded() {
-        return false;
-    }
-
     /** Shows nothing: no ad is ever loaded. */
     public boolean show() {
         return false;

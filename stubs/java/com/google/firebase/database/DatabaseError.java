@@ -15,10 +15,6 @@ public class DatabaseError {
         return code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public Exception toException() {
         return new Exception(message);
     }
