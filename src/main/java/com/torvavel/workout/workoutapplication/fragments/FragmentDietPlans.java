@@ -25,7 +25,6 @@ public class FragmentDietPlans extends Fragment {
         View view = inflater.inflate(R.layout.fragment_diet_plans, container, false);
         recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        showDietDays();
         return view;
     }
 

@@ -60,7 +60,6 @@ public class FragmentReports extends Fragment {
                 ((MainActivity) getActivity()).showWeighHeightDialog();
             }
         });
-        showReports();
         return view;
     }
 
