@@ -1,19 +1,18 @@
-// Stand-in for com.daasuu.library.FPSTextureView (FPSAnimator), which is not served: a TextureView
-// whose tickStart steps its children on the main looper and draws them when it has a surface.
+// Stand-in for com.daasuu.library.FPSTextureView (FPSAnimator), which is not served: a plain View
+// whose tickStart steps its children on the main looper and redraws them in its own draw pass.
 package com.daasuu.library;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.TextureView;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FPSTextureView extends TextureView {
+public class FPSTextureView extends View {
     private static final long FRAME_MILLIS = 1000 / 30;
     private final List<DisplayObject> children = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -24,14 +23,7 @@ public class FPSTextureView extends TextureView {
         public void run() {
             if (!running) return;
             for (DisplayObject child : children) child.tick(FRAME_MILLIS);
-            if (isAvailable()) {
-                Canvas canvas = lockCanvas();
-                if (canvas != null) {
-                    canvas.drawColor(Color.WHITE);
-                    for (DisplayObject child : children) child.draw(canvas);
-                    unlockCanvasAndPost(canvas);
-                }
-            }
+            invalidate();
             handler.postDelayed(this, FRAME_MILLIS);
         }
     };
@@ -60,6 +52,11 @@ public class FPSTextureView extends TextureView {
     public void tickStop() {
         running = false;
         handler.removeCallbacks(frame);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        for (DisplayObject child : children) child.draw(canvas);
     }
 
     @Override

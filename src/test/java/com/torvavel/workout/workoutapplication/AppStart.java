@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,9 @@ public class AppStart {
         // MediaPlayer.create needs Robolectric to know the sound's data source.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.clock_sound),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        // On a phone the sprite-sheet screen's test_assets folder already exists; here the start makes it.
+        new File(Environment.getExternalStorageDirectory(), "test_assets").mkdirs();
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (System.getProperty("activity") != null) {

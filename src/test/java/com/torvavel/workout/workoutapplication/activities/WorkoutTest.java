@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
@@ -76,6 +77,12 @@ public class WorkoutTest extends AppTestSupport {
 
         ViewPager slider = main.fragmentWorkoutPlans.getView().findViewById(R.id.viewPagerAutoSlider);
         assertEquals(4, slider.getAdapter().getCount());
+        View firstPage = null;
+        for (int i = 0; i < slider.getChildCount(); i++) {
+            if (slider.getChildAt(i).getLeft() == 0) firstPage = slider.getChildAt(i);
+        }
+        ImageView firstSlide = firstPage.findViewById(R.id.imgSlider);
+        waitFor("the first slide's picture", () -> firstSlide.getDrawable() != null);
         Thread.sleep(3300);
         idle(100);
         assertEquals(1, slider.getCurrentItem());
