@@ -19,4 +19,9 @@ public class AdView extends LinearLayout implements Ad {
     public void loadAd() {
         NoAdService.load(this, listener);
     }
+
+    /** Nothing was loaded, so there is nothing to free; the listener is let go. */
+    public void destroy() {
+        listener = null;
+    }
 }

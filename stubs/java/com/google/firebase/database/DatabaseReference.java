@@ -48,12 +48,20 @@ public class DatabaseReference {
         return path.isEmpty() ? null : path.get(path.size() - 1);
     }
 
-    /** Calls onDataChange on the main looper now, and again after each write at or below here. */
+    /**
+     * Calls onDataChange on the main looper now, and again after each write at or below here,
+     * until the listener is removed.
+     */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         Registration registration = new Registration(path, listener);
         database.listeners.add(registration);
         notify(registration);
         return listener;
+    }
+
+    /** The listener hears nothing more here, not even a change that is already on its way. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.removeIf(registration -> registration.path.equals(path) && registration.listener == listener);
     }
 
     /** Writes the object's fields here, then calls the listeners and the completion listener. */
@@ -85,7 +93,9 @@ public class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                registration.listener.onDataChange(snapshot(registration.path));
+                if (database.listeners.contains(registration)) {
+                    registration.listener.onDataChange(snapshot(registration.path));
+                }
             }
         });
     }

@@ -46,6 +46,10 @@ public abstract class AppTestSupport {
         Field preferences = SharedPreferencesClass.class.getDeclaredField("sharedPreferences");
         preferences.setAccessible(true);
         preferences.set(SharedPreferencesClass.getInstance(), null);
+        // Tests change the exercise database; each starts from its seed.
+        Field database = com.google.firebase.database.FirebaseDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
         mConstants.shopingMainModelW1 = mConstants.shopingMainModelW2 = mConstants.shopingMainModelW3 = null;
         mConstants.shopingMainModelW4 = mConstants.shopingMainModelW5 = null;
         mConstants.dietModelForDb = null;

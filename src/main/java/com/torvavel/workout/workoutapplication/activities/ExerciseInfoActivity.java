@@ -244,16 +244,18 @@ public class ExerciseInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * The switch to ExerciseMainActivity waits 2000 ms so the final "00" stays visible. Stop does
-     * not cancel this posted runnable.
+     * The switch to ExerciseMainActivity waits 2000 ms so the final "00" stays visible. A screen
+     * closed in the meantime (back or skip) opens nothing.
      */
     public void onTimeFinished(final TextView tv) {
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                startActivity(new Intent(ExerciseInfoActivity.this, ExerciseMainActivity.class));
-                finish();
+                if (!isFinishing()) {
+                    startActivity(new Intent(ExerciseInfoActivity.this, ExerciseMainActivity.class));
+                    finish();
+                }
             }
         }, 2000);
 
@@ -341,8 +343,8 @@ public class ExerciseInfoActivity extends AppCompatActivity {
             Log.e("status", "starting");
 
             // The runnable re-posts itself every countDownInterval even while stopped, just
-            // skipping the decrement. The loop ends only after it reaches zero and hands off to
-            // onTimeFinished.
+            // skipping the decrement. The loop ends after it reaches zero and hands off to
+            // onTimeFinished, or once the screen is destroyed.
             handler.postDelayed(new Runnable()
             {
                 public void run()
@@ -352,7 +354,9 @@ public class ExerciseInfoActivity extends AppCompatActivity {
                     if (!status)
                     {
                         Log.v("status" , Long.toString(seconds) + " seconds remain and timer has stopped!");
-                        handler.postDelayed(this, countDownInterval);
+                        if (!isDestroyed()) {
+                            handler.postDelayed(this, countDownInterval);
+                        }
                     }
                     else
                     {
@@ -451,10 +455,20 @@ public class ExerciseInfoActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Resumes counting only after a pause; on the first resume after onCreate the flag is
-        // false, so Start is not called twice.
+        // false, so Start is not called twice. A countdown the user paused stays paused.
         if (pausedFromHome){
             pausedFromHome = false;
-            startCountDownTimer();
+            if (!start_pause_btn.isChecked()) {
+                startCountDownTimer();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (clockSound != null) {
+            clockSound.release();
         }
     }
 }

@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -58,6 +59,8 @@ public class ExerciseListActivity extends AppCompatActivity {
     public static String NODE_EXERCISE ="Exercises";
     private String TAG = "ExerciseListActivity";
     ChildEventListener childEventListener;
+    private DatabaseReference exercisesReference;
+    private ValueEventListener exercisesListener;
     List<ExercieDbModel> allExercisesList = new ArrayList();
     Dialog dialogExerciseInfo ;
 
@@ -167,9 +170,10 @@ public class ExerciseListActivity extends AppCompatActivity {
     }
 
     private void fetchExerciseDatailFinalStructure(String whichDayExercisesTOFetch, String exercisesLocation) {
-        // A value listener stays attached, so onDataChange runs again every time this day's node
-        // changes, not just once.
-        mDatabaseReference.child(whichDayExercisesTOFetch).child(exercisesLocation).addValueEventListener(new ValueEventListener() {
+        // A value listener stays attached until onDestroy, so onDataChange runs again every time
+        // this day's node changes, not just once.
+        exercisesReference = mDatabaseReference.child(whichDayExercisesTOFetch).child(exercisesLocation);
+        exercisesListener = exercisesReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Log.e(TAG, "onChildAdded:"+dataSnapshot.getKey()+ " && "+dataSnapshot.getChildren() );
@@ -197,10 +201,12 @@ public class ExerciseListActivity extends AppCompatActivity {
                 mConstants.allExercisesList = allExercisesList;
 
                 loadingBar.setVisibility(View.GONE);
-                // A day node with no exercise children is treated as a rest day, and the adapter
-                // is not set.
+                // A day node with no exercise children is treated as a rest day, and no adapter
+                // is shown.
                 if (allExercisesList.size() > 0) {
                     startLayout.setVisibility(View.VISIBLE);
+                    restDaylayout.setVisibility(View.GONE);
+                    startLayoutRestDay.setVisibility(View.GONE);
                     // Converts the millisecond total back to seconds. For example, 3725 s gives 1
                     // h 2 min 5 s and shows "01:02:05", while 125 s has no hour part and shows
                     // "02:05".
@@ -223,6 +229,9 @@ public class ExerciseListActivity extends AppCompatActivity {
                     ExerciseListAdapter dataModel = new ExerciseListAdapter( ExerciseListActivity.this, ExerciseListActivity.this,mexercisseList);
                     exercisesListRV.setAdapter(dataModel);
                 }else{
+                    // The list the adapter shows was just emptied, so the adapter goes too.
+                    exercisesListRV.setAdapter(null);
+                    startLayout.setVisibility(View.GONE);
                     restDaylayout.setVisibility(View.VISIBLE);
                     startLayoutRestDay.setVisibility(View.VISIBLE);
                 }
@@ -231,6 +240,8 @@ public class ExerciseListActivity extends AppCompatActivity {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 System.out.println("The read failed: " + databaseError.getCode());
+                loadingBar.setVisibility(View.GONE);
+                Toast.makeText(ExerciseListActivity.this, "No data loaded! Please Restart the application", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -305,6 +316,12 @@ public class ExerciseListActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back always closes this screen directly.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        exercisesReference.removeEventListener(exercisesListener);
     }
 
     /**

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -62,6 +63,9 @@ public class ExerciseListActivityRoutines extends AppCompatActivity {
     public static String NODE_VEG_DIET="VegetarianDiet";
     private FirebaseDatabase firebaseDatabaseInstance;
     private DatabaseReference mDatabaseReference;
+    private DatabaseReference routineReference;
+    private ValueEventListener routineListener;
+    private AdView adView;
     ChildEventListener childEventListener;
     private  RecyclerView exercisesListRV;
     private  RelativeLayout startLayout,startLayoutRestDay,restDaylayout;
@@ -254,9 +258,10 @@ public class ExerciseListActivityRoutines extends AppCompatActivity {
         // mDatabaseReference start from Routines.
         mDatabaseReference= FirebaseDatabase.getInstance().getReference().child("Routines");
 
-        // The listener stays attached and reruns this whole block, including building a new
-        // adapter, on each data change.
-        mDatabaseReference.child(chiled).child(nodeName).addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy and reruns this whole block, including
+        // building a new adapter, on each data change.
+        routineReference = mDatabaseReference.child(chiled).child(nodeName);
+        routineListener = routineReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -278,11 +283,13 @@ public class ExerciseListActivityRoutines extends AppCompatActivity {
 
                     }
                     mConstants.allExercisesList = allExercisesList;
-                    // The loader is hidden only when data arrives; onCancelled leaves it spinning.
                     loadingBar.setVisibility(View.GONE);
 
+                // Each change shows only the layouts of what the routine now holds.
                 if(allExercisesList.size()>0){
                     startLayout.setVisibility(View.VISIBLE);
+                    restDaylayout.setVisibility(View.GONE);
+                    startLayoutRestDay.setVisibility(View.GONE);
                     int totalSeconds= totalTime/1000;
                     long hours = totalSeconds / 3600;
                     long minutes = (totalSeconds % 3600) / 60;
@@ -301,6 +308,9 @@ public class ExerciseListActivityRoutines extends AppCompatActivity {
                     exercisesListRV.setAdapter(adp);
 
                 }else {
+                    // The list the adapter shows was just emptied, so the adapter goes too.
+                    exercisesListRV.setAdapter(null);
+                    startLayout.setVisibility(View.GONE);
                     restDaylayout.setVisibility(View.VISIBLE);
                     startLayoutRestDay.setVisibility(View.VISIBLE);
                 }
@@ -309,9 +319,11 @@ public class ExerciseListActivityRoutines extends AppCompatActivity {
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                // A failed read is only printed; neither the start nor the rest-day layout is
-                // shown.
+                // A failed read stops the loader and says so; neither the start nor the rest-day
+                // layout is shown.
                 System.out.println("The read failed: " + databaseError.getCode());
+                loadingBar.setVisibility(View.GONE);
+                Toast.makeText(ExerciseListActivityRoutines.this, "No data loaded! Please Restart the application", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -333,6 +345,13 @@ public class ExerciseListActivityRoutines extends AppCompatActivity {
 
 
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        routineReference.removeEventListener(routineListener);
+        adView.destroy();
     }
 
     @Override
@@ -400,7 +419,7 @@ public class ExerciseListActivityRoutines extends AppCompatActivity {
 public void fbBanner(){
 
         // Shown only once loaded: onError hides the container and onAdLoaded shows it.
-        final AdView adView = new AdView(this, mConstants.getBannerIdFacebook(), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, mConstants.getBannerIdFacebook(), AdSize.BANNER_HEIGHT_50);
     final RelativeLayout adViewLayout = (RelativeLayout)findViewById(R.id.adBannerLayout);
     adViewLayout.addView(adView);
 

@@ -58,6 +58,7 @@ import io.realm.RealmList;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -235,10 +236,10 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
             tvExerciseSteps.setText("Total Time " + time);
         }
 
-        sharedPreferences.getBoolean("sound_exe_main_screen", true);
+        sound = sharedPreferences.getBoolean("sound_exe_main_screen", true);
         speaker_on_off_btn.setChecked(sound);
 
-        // Only the in-memory flag changes; the shown code never saves it.
+        // The choice is kept for the next exercise screen.
         speaker_on_off_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -247,6 +248,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
                 } else {
                     sound = false;
                 }
+                sharedPreferences.edit().putBoolean("sound_exe_main_screen", sound).apply();
             }
         });
 
@@ -274,7 +276,8 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
                 .listener(new RequestListener<String, GifDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
-                        return false;
+                        // Without its animation the exercise still runs.
+                        return onResourceReady(null, model, target, false, isFirstResource);
                     }
 
                     @Override
@@ -288,9 +291,9 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
                         helpBtn.setVisibility(View.VISIBLE);
                         start_pause_btn.setOnCheckedChangeListener(ExerciseMainActivity.this);
 
-                        // Both timers start only once the GIF is ready, so no time is counted
-                        // while the loading bar is shown. The pause listener is attached here too,
-                        // so pause and resume do nothing before that.
+                        // Both timers start only once the GIF is ready (or has failed), so no time
+                        // is counted while the loading bar is shown. The pause listener is attached
+                        // here too, so pause and resume do nothing before that.
                         startCountDownTimer((long) exerciseTimeToComplete, 1000);
                         float timeToCompleteOneCycleTemp = timeToCompleteOneCycle * 1000;
                         // This timer ticks once per animation cycle, and each tick advances the
@@ -482,12 +485,15 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
                 }
 
                 // The Handler is created on the main thread. The 1300 ms delay gives the "Take
-                // some rest" speech time before this screen is replaced.
+                // some rest" speech time before this screen is replaced; a screen left in the
+                // meantime (skip or back) has already been completed or closed.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onExerciseCompleted();
+                        if (!isFinishing()) {
+                            onExerciseCompleted();
+                        }
                     }
                 }, 1300);
 
@@ -663,6 +669,8 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
         startCountDownTimer(remainingTime, 1000);
 
         float timeToCompleteOneCycleTemp = timeToCompleteOneCycle * 1000;
+        // The restarted step timer ticks at once, on the step already counted.
+        countAnimationSteps--;
         startCountDownTimer2(remainingTime, (long) timeToCompleteOneCycleTemp);
         didStartCountDown = true;
     }
@@ -716,7 +724,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
         try {
             File sdcard = Environment.getExternalStorageDirectory();
             File file = new File(sdcard + "/test_assets/", "MyFileName.txt");
-            InputStream inputStream = context.openFileInput("" + file);
+            InputStream inputStream = new FileInputStream(file);
 
             if ( inputStream != null ) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -754,8 +762,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
 
         StringBuilder text = new StringBuilder();
 
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(new File(file, filePath)));
+        try (BufferedReader br = new BufferedReader(new FileReader(new File(file, filePath)))) {
             String line;
 
             while ( (line = br.readLine()) != null ) {
@@ -775,10 +782,8 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
      */
     public static Bitmap getBitmapFromAsset(Context context, String fileName) {
         AssetManager assetManager = context.getAssets();
-        InputStream is = null;
         Bitmap bitmap = null;
-        try {
-            is = assetManager.open(fileName);
+        try (InputStream is = assetManager.open(fileName)) {
             bitmap = BitmapFactory.decodeStream(is);
 
         } catch (IOException e) {
@@ -1001,11 +1006,19 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
 
     }
 
+    private AdView adView;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adView.destroy();
+    }
+
     /**
      * The banner container is hidden when the ad fails and shown once it loads.
      */
     public void fbBanner() {
-            AdView adView = new AdView(this, mConstants.getBannerIdFacebook(), AdSize.BANNER_HEIGHT_50);
+            adView = new AdView(this, mConstants.getBannerIdFacebook(), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         final RelativeLayout adViewLayout = (RelativeLayout) findViewById(R.id.adBannerLayoutTop);

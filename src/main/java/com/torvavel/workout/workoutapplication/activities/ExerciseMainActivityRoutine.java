@@ -56,6 +56,7 @@ import io.realm.RealmList;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -89,7 +90,7 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
     private int oneFrameInterval = 300;
     private int exerciseTimeToComplete = 45 * 1000;
     private int totalStepsOfExercise = 12;
-    private int timeToCompleteOneCycle = 3;
+    private float timeToCompleteOneCycle = 3;
     private TextView textViewCountDown, textViewCountDown2;
     private TextView textViewSkip;
     private TextView tvExerciseSkip;
@@ -194,12 +195,11 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
         numOfFramesInExercise = mConstants.allExercisesList.get(mConstants.currentExerciseIndex).getNumOfFramesInExercise();
         oneFrameInterval = mConstants.allExercisesList.get(mConstants.currentExerciseIndex).getOneFrameInterval();
         totalStepsOfExercise = mConstants.allExercisesList.get(mConstants.currentExerciseIndex).getSteps();
-        // Integer division truncates to whole seconds. For example, 20 frames × 300 ms = 6000 ms
-        // gives 6, while 10 × 150 = 1500 ms gives 1. Any product under 1000 gives 0.
-        timeToCompleteOneCycle = numOfFramesInExercise * oneFrameInterval / 1000;
-        // Total duration in ms, from whole-second cycles. For example, 12 steps × 6 s × 1000 =
-        // 72000 ms.
-        exerciseTimeToComplete = totalStepsOfExercise * timeToCompleteOneCycle * 1000;
+        // Seconds per cycle, fraction kept. For example, 20 frames × 300 ms = 6000 ms gives 6.0,
+        // while 10 × 150 = 1500 ms gives 1.5.
+        timeToCompleteOneCycle = numOfFramesInExercise * oneFrameInterval / 1000f;
+        // Total duration in ms. For example, 12 steps × 20 frames × 300 ms = 72000 ms.
+        exerciseTimeToComplete = totalStepsOfExercise * numOfFramesInExercise * oneFrameInterval;
         // Progress is measured in steps, matching the one-per-cycle increments of
         // countAnimationSteps.
         simpleProgressBar.setMax(totalStepsOfExercise);
@@ -220,7 +220,7 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
             String stringTime = timeToSecondsNMinutesMain(exerciseTimeToComplete);//gets time like 03:45 min
             tvExerciseSteps.setText("Total Time " + stringTime);
         }
-        sharedPreferences.getBoolean("sound_exe_main_screen", true);
+        sound = sharedPreferences.getBoolean("sound_exe_main_screen", true);
         speaker_on_off_btn.setChecked(sound);
 
         speaker_on_off_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -231,6 +231,7 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
                 } else {
                     sound = false;
                 }
+                sharedPreferences.edit().putBoolean("sound_exe_main_screen", sound).apply();
             }
         });
 
@@ -258,7 +259,8 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
                 .listener(new RequestListener<String, GifDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
-                        return false;
+                        // Without its animation the exercise still runs.
+                        return onResourceReady(null, model, target, false, isFirstResource);
                     }
 
                     @Override
@@ -273,10 +275,9 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
                         // Before that, checking or unchecking start_pause_btn (for example from
                         // onResume) changes only the box and never touches the timers.
                         start_pause_btn.setOnCheckedChangeListener(ExerciseMainActivityRoutine.this);
-                        // Both timers start here and nowhere else on first launch, so if the GIF
-                        // fails to load (onException), the countdown never runs. Both Glide
-                        // callbacks return false, so Glide still puts the drawable into
-                        // gifImageView itself.
+                        // Both timers start here and nowhere else on first launch; a GIF that
+                        // fails to load (onException) starts them too. Both Glide callbacks
+                        // return false, so Glide still puts the drawable into gifImageView itself.
                         startCountDownTimer(exerciseTimeToComplete, INTERVAL);
 
                         float interval = (timeToCompleteOneCycle * 1000);
@@ -411,7 +412,8 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
         countDownTimer2 = new CountDownTimer(totalTime, interval) {
 
             // This timer, not countDownTimer, ends the exercise. Completion follows the spoken cue
-            // by 1300 ms, posted on a Handler of the main thread.
+            // by 1300 ms, posted on a Handler of the main thread, unless the screen was left
+            // (skip or back) in the meantime.
             @Override
             public void onFinish() {
                 if (sound)
@@ -419,7 +421,8 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onExerciseCompleted();
+                        if (!isFinishing())
+                            onExerciseCompleted();
                     }
                 }, 1300);
             }
@@ -534,6 +537,8 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
     private void startCountDownTimer() {
         startCountDownTimer(remainingTime, INTERVAL);
         float interval = (timeToCompleteOneCycle * 1000);
+        // The restarted step timer ticks at once, on the step already counted.
+        countAnimationSteps = countAnimationSteps - 1;
         startCountDownTimer2(remainingTime, (long) interval);
         didStartCountDown = true;
     }
@@ -607,7 +612,7 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
         try {
             File myDirectory = Environment.getExternalStorageDirectory();
 
-            InputStream inputStream = context.openFileInput("" + new File(myDirectory + "/test_assets/", "MyFileName.txt"));
+            InputStream inputStream = new FileInputStream(new File(myDirectory + "/test_assets/", "MyFileName.txt"));
 
 
             if (inputStream != null) {
@@ -639,11 +644,9 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
         File myDirectory = Environment.getExternalStorageDirectory();
 
         File myFile = new File(myDirectory + "/test_assets/");
-        BufferedReader br = null;
         StringBuilder text = new StringBuilder();
-        try {
-            // open the file for reading
-            br = new BufferedReader(new FileReader(new File(myFile, filePath)));
+        // open the file for reading; it is closed when the block ends
+        try (BufferedReader br = new BufferedReader(new FileReader(new File(myFile, filePath)))) {
             String line;
 
             // read every line of the text file into the
@@ -665,10 +668,8 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
 
         AssetManager manager = context.getAssets();
 
-        final InputStream inputStream;
-        try {
-            // Returns null when the asset cannot be opened.
-            inputStream = manager.open(fileName);
+        // Returns null when the asset cannot be opened; the stream is closed either way.
+        try (InputStream inputStream = manager.open(fileName)) {
             final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             return bitmap;
         } catch (IOException e) {
@@ -972,8 +973,16 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
         }
     }
 
+    private AdView adView;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adView.destroy();
+    }
+
     public void fbBanner() {
-        AdView adView = new AdView(this, mConstants.getBannerIdFacebook(), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, mConstants.getBannerIdFacebook(), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adBannerLayoutTop);
         // Add the ad view to your activity layout

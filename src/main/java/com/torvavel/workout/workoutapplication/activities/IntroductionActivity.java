@@ -2,6 +2,7 @@ package com.torvavel.workout.workoutapplication.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.WindowManager;
 
 import com.torvavel.workout.workoutapplication.R;
@@ -47,7 +48,7 @@ public class IntroductionActivity extends IntroActivity {
 
 
 
-        setTitleColor(R.color.color_black);
+        setTitleColor(ContextCompat.getColor(this, R.color.color_black));
 
         // Slides appear in the order they are added: CustomIntroFragment1, then
         // CustomIntroFragment2, then CustomIntroFragment last.

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -247,6 +248,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onDestroy() {
         super.onDestroy();
         Speaker.getInstance().destroy();
+        adView.destroy();
     }
 
     public void showWeighHeightDialog(){
@@ -325,7 +327,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // Blank text is skipped before parsing. Otherwise the shown value is
                             // rewritten from lb to kg in place.
                             if (weight_input.getText() != null && !weight_input.getText().toString().equals(0) && weight_input.getText().toString().trim().length() > 0) {
-                                weight_input.setText(String.valueOf(mConstants.poundTokgConversion(Float.parseFloat(weight_input.getText().toString()))));
+                                try {
+                                    weight_input.setText(String.valueOf(mConstants.poundTokgConversion(Float.parseFloat(weight_input.getText().toString()))));
+                                } catch (NumberFormatException e) {
+                                    // no number to convert: the text stays as typed
+                                }
                             }
 
                         }
@@ -352,7 +358,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // Same guard as the kg button. The shown value is rewritten from kg to
                             // lb.
                             if (weight_input.getText() != null && !weight_input.getText().toString().equals(0) && weight_input.getText().toString().trim().length() > 0) {
-                                weight_input.setText(""+mConstants.kgToPoundConversion(Float.parseFloat(weight_input.getText().toString())));
+                                try {
+                                    weight_input.setText(""+mConstants.kgToPoundConversion(Float.parseFloat(weight_input.getText().toString())));
+                                } catch (NumberFormatException e) {
+                                    // no number to convert: the text stays as typed
+                                }
                             }
                         }
                         return true;
@@ -383,19 +393,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // unit is remembered at the same time.
                 if (weight_input.getText() != null && !weight_input.getText().toString().equals(0)
                         && !weight_input.getText().toString().equals("0") && !weight_input.getText().toString().equals("0.0") && weight_input.getText().toString().trim().length() > 0) {
-                    if (btn_kg.isSelected()){
-                        SharedPreferencesClass.getInstance().editBooleanPreferences(SharedPreferencesClass.getInstance().WEIGHT_UNIT_CONSTANT, false, MainActivity.this);
-                        selectedWeight = Float.parseFloat(weight_input.getText().toString());
-                    } else {
-                        SharedPreferencesClass.getInstance().editBooleanPreferences(SharedPreferencesClass.getInstance().WEIGHT_UNIT_CONSTANT, true, MainActivity.this);
-                        // Pound input is converted back to kg so the database always holds kg.
-                        selectedWeight = mConstants.poundTokgConversion(Float.parseFloat(weight_input.getText().toString()));
-                    }
+                    try {
+                        if (btn_kg.isSelected()){
+                            SharedPreferencesClass.getInstance().editBooleanPreferences(SharedPreferencesClass.getInstance().WEIGHT_UNIT_CONSTANT, false, MainActivity.this);
+                            selectedWeight = Float.parseFloat(weight_input.getText().toString());
+                        } else {
+                            SharedPreferencesClass.getInstance().editBooleanPreferences(SharedPreferencesClass.getInstance().WEIGHT_UNIT_CONSTANT, true, MainActivity.this);
+                            // Pound input is converted back to kg so the database always holds kg.
+                            selectedWeight = mConstants.poundTokgConversion(Float.parseFloat(weight_input.getText().toString()));
+                        }
 
-                    inserWeightToDB(selectedWeight,mConstants.DATE_TODAY);
-                    // Called after the insert so the menu item can hide once a weight record
-                    // exists.
-                    hidMenu();
+                        inserWeightToDB(selectedWeight,mConstants.DATE_TODAY);
+                    } catch (NumberFormatException e) {
+                        // Text such as a lone "." is no weight: nothing is stored, as for an empty field.
+                    }
 
                 }
 
@@ -415,6 +426,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 }
 
+                // Called after both are saved, so the menu item hides once a weight record and a
+                // height exist.
+                hidMenu();
                 dialog.dismiss();
             }
         });
@@ -554,7 +568,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The market: scheme opens the store app directly and needs an app that handles it.
             String url = "market://details?id=" + getPackageName();
             Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(rateIntent);
+            try {
+                startActivity(rateIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, "App not found", Toast.LENGTH_SHORT).show();
+            }
         } else if (id == R.id.navigation_item_6) {
             showPrivacyDialog();
         } else if (id == R.id.navigation_item_notification) {
@@ -655,6 +673,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         calendar.set(Calendar.HOUR_OF_DAY, mConstants.notificationHourUC);
         calendar.set(Calendar.MINUTE, mConstants.notificationMinutesUC);
         calendar.set(Calendar.SECOND, 0);
+        // A time that has already passed today is next due tomorrow.
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // in M+
@@ -665,8 +687,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // earlier intent with the same id.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, mConstants.UnChangedNotificationId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // From M on, setExactAndAllowWhileIdle still fires during Doze. Earlier versions use
-            // plain set. If the chosen time has already passed today, AlarmManager delivers the
-            // alarm right away.
+            // plain set.
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         } else {
             Intent myIntent = new Intent(context, AlarmBroadcastReceiver.class);
@@ -683,6 +704,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         calendar.set(Calendar.HOUR_OF_DAY, mConstants.notificationHour);
         calendar.set(Calendar.MINUTE, mConstants.notificationMinutes);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // in M+
@@ -720,7 +744,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 dialog.dismiss();
                 String url = "market://details?id=" + getPackageName();
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this, "App not found", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         btnCancel.setOnClickListener(new OnClickListener() {
@@ -786,11 +814,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         dialog.dismiss();
                         // ACTION_SENDTO with a mailto: URI limits the chooser to email apps. The
-                        // name goes into the subject.
+                        // name goes into the subject, the email below the comment.
                         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:feedback@app.example"));
                         sendIntent.putExtra(Intent.EXTRA_SUBJECT, nameFB.getText().toString() + " - Fitsha feedback");
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, commentFB.getText().toString());
-                        startActivity(sendIntent);
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, commentFB.getText().toString() + "\n" + emailFB.getText().toString());
+                        try {
+                            startActivity(sendIntent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(MainActivity.this, "App not found", Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 }
@@ -800,8 +832,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dialog.show();
     }
 
+    private AdView adView;
+
     public void fbBanner(){
-        AdView adView = new AdView(this, mConstants.getBannerIdFacebook(), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, mConstants.getBannerIdFacebook(), AdSize.BANNER_HEIGHT_50);
 
         RelativeLayout adViewLayout = (RelativeLayout) findViewById(R.id.adBannerLayout);
         adViewLayout.addView(adView);

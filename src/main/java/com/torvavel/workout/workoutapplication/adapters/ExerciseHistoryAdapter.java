@@ -76,9 +76,9 @@ public class ExerciseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Takes milliseconds and returns minutes:seconds only, with seconds not zero-padded. For
-     * example, 125000 gives "2:5" and 42000 gives "00:42". 3725000 also gives "2:5", since minutes
-     * wrap at 60 once hours > 0.
+     * Takes milliseconds and returns minutes:seconds only, both zero-padded. For example, 125000
+     * gives "02:05" and 42000 gives "00:42". 3725000 also gives "02:05", since minutes wrap at 60
+     * once hours > 0.
      */
     public String timeToSecondsNMinutes(long time) {
         long millis = time;
@@ -98,9 +98,9 @@ public class ExerciseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             minutes = minutes % 60;
 
         if (minutes > 0)
-            return minutes + ":" + (int) seconds;
+            return formatNumber(minutes) + ":" + formatNumber((int) seconds);
 
-        return "00:" + (int) seconds;
+        return "00:" + formatNumber((int) seconds);
     }
 
     /**

@@ -62,7 +62,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Targets 12:25:00 local time today. Milliseconds are not cleared, so the current
+     * Targets the next 12:25:00 local time. Milliseconds are not cleared, so the current
      * millisecond-of-second carries over. The intent has no alarmID extra, so onReceive
      * reschedules with id 0, which is the same request code used here.
      */
@@ -73,11 +73,13 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 
         Calendar mCalendar = Calendar.getInstance();
 
-        // If 12:25 has already passed today, the trigger time is in the past and AlarmManager
-        // delivers it at once.
         mCalendar.set(Calendar.HOUR_OF_DAY, 12);
         mCalendar.set(Calendar.MINUTE, 25);
         mCalendar.set(Calendar.SECOND, 0);
+        // Once 12:25 has passed today, the next one is tomorrow's.
+        if (mCalendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            mCalendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

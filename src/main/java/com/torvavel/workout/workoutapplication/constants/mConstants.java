@@ -12,7 +12,9 @@ import com.torvavel.workout.workoutapplication.models.ShopingMainModel;
 import com.facebook.ads.AdSize;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class mConstants {
     public static boolean shouldShowInfoScreenAd = true;
@@ -143,9 +145,9 @@ public class mConstants {
     }
 
     public static float roundTwoDecimals(float d) {
-        // "#.##" formats in the default locale and drops trailing zeros. Float.valueOf accepts
-        // only '.' as the decimal separator.
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        // "#.##" drops trailing zeros. Float.valueOf accepts only '.' as the decimal separator,
+        // so the format uses English symbols whatever the device's locale.
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         return Float.valueOf(twoDForm.format(d));
     }
 

@@ -129,6 +129,8 @@ public class Database {
         // The key is matched as a string on "pkId". The log line dereferences the result, so an ID
         // with no row throws NullPointerException.
         Days_progress_model resultRecords = realm.where(Days_progress_model.class).equalTo("pkId", "" + ID).findFirst();
+        // A read changes nothing: the transaction ends here rather than staying open.
+        realm.commitTransaction();
         Log.e("MainActiity", "db records are:" + resultRecords.getDayName() + "  ** " + resultRecords.getId());
         return resultRecords;
     }
@@ -219,6 +221,7 @@ public class Database {
         }
         // "" + date turns a null date into the string "null".
         Exercise_history_model resultRecords = realm.where(Exercise_history_model.class).equalTo("date", "" + date).findFirst();
+        realm.commitTransaction();
         if (resultRecords != null) {
             return resultRecords.getTotalProgress();
         } else {
@@ -234,6 +237,7 @@ public class Database {
         }
         // The sort is on the date string, so the order is lexicographic, not chronological.
         RealmResults<Exercise_history_model> resultRecords = realm.where(Exercise_history_model.class).findAllSorted("date", Sort.ASCENDING);
+        realm.commitTransaction();
         ArrayList<Exercise_history_model> allData = new ArrayList<>();
         if (resultRecords.size() > 0) {
             for (int i = 0; i < resultRecords.size(); i++) {
@@ -276,6 +280,7 @@ public class Database {
             realm.beginTransaction();
         }
         Weight_history_model resultRecords = realm.where(Weight_history_model.class).equalTo("date", "" + date).findFirst();
+        realm.commitTransaction();
         if (resultRecords != null) {
             return resultRecords.getTotalProgress();
         } else {
@@ -290,6 +295,7 @@ public class Database {
             realm.beginTransaction();
         }
         RealmResults<Weight_history_model> resultRecords = realm.where(Weight_history_model.class).findAllSorted("date", Sort.ASCENDING);
+        realm.commitTransaction();
         ArrayList<Weight_history_model> allData = new ArrayList<>();
         for (int i = 0; i < resultRecords.size(); i++) {
             allData.add(resultRecords.get(i));
@@ -355,6 +361,7 @@ public class Database {
             realm.beginTransaction();
         }
      RealmResults<ExerciesHistoryDetailmodelListRetrieve> realmResults=realm.where(ExerciesHistoryDetailmodelListRetrieve.class).findAll();
+        realm.commitTransaction();
 
         Log.e("Constraints", "getExerciesHistoryAllData: "+realmResults);
     }

@@ -102,8 +102,14 @@ public class CustomIntroFragment extends SlideFragment
 
                             if (weightInput.getText() != null && !weightInput.getText().toString().equals(0) && weightInput.getText().toString().trim().length() > 0)
                             {
-                                // Non-numeric text makes parseFloat throw here.
-                                weightInput.setText(String.valueOf(mConstants.poundTokgConversion(Float.parseFloat(weightInput.getText().toString()))));
+                                try
+                                {
+                                    weightInput.setText(String.valueOf(mConstants.poundTokgConversion(Float.parseFloat(weightInput.getText().toString()))));
+                                }
+                                catch (NumberFormatException e)
+                                {
+                                    // no number to convert: the text stays as typed
+                                }
                             }
                         }
                         return true;
@@ -130,7 +136,14 @@ public class CustomIntroFragment extends SlideFragment
 
                             if (weightInput.getText() != null && weightInput.getText().toString() != null && !weightInput.getText().toString().equals(0) && weightInput.getText().toString().trim().length() > 0)
                             {
-                                weightInput.setText(String.valueOf(mConstants.kgToPoundConversion(Float.parseFloat(weightInput.getText().toString()))));
+                                try
+                                {
+                                    weightInput.setText(String.valueOf(mConstants.kgToPoundConversion(Float.parseFloat(weightInput.getText().toString()))));
+                                }
+                                catch (NumberFormatException e)
+                                {
+                                    // no number to convert: the text stays as typed
+                                }
                             }
                         }
                         return true;
@@ -160,26 +173,33 @@ public class CustomIntroFragment extends SlideFragment
 
                 // Weight is always stored in kg whatever unit is shown. The unit choice is saved
                 // separately so that later reads can convert back.
-                if (weightInput.getText() != null && weightInput.getText().toString() != null && !weightInput.getText().toString().equals(0) && weightInput.getText().toString().trim().length() > 0)
+                if (weightInput.getText() != null && weightInput.getText().toString() != null && !weightInput.getText().toString().equals("0") && weightInput.getText().toString().trim().length() > 0)
                 {
                     float weightToInsert = (float) 0;
 
-                    //putting the weight in the unit currently selected in kg only and other boolean as well here
-                    if (btnKg.isSelected())
+                    try
                     {
-                        // is kg selected; since putting weight to db as kg only
-                        SharedPreferencesClass.getInstance().editBooleanPreferences(SharedPreferencesClass.WEIGHT_UNIT_CONSTANT, false, getActivity());  //false means kg by default we will follow
-                        weightToInsert = Float.parseFloat(weightInput.getText().toString());
-                    }
-                    else
-                    {
-                        //is pound selected
-                        SharedPreferencesClass.getInstance().editBooleanPreferences(SharedPreferencesClass.WEIGHT_UNIT_CONSTANT, true, getActivity());  //false means kg by default we will follow
-                        weightToInsert = mConstants.poundTokgConversion(Float.parseFloat(weightInput.getText().toString()));
-                    }
+                        //putting the weight in the unit currently selected in kg only and other boolean as well here
+                        if (btnKg.isSelected())
+                        {
+                            // is kg selected; since putting weight to db as kg only
+                            SharedPreferencesClass.getInstance().editBooleanPreferences(SharedPreferencesClass.WEIGHT_UNIT_CONSTANT, false, getActivity());  //false means kg by default we will follow
+                            weightToInsert = Float.parseFloat(weightInput.getText().toString());
+                        }
+                        else
+                        {
+                            //is pound selected
+                            SharedPreferencesClass.getInstance().editBooleanPreferences(SharedPreferencesClass.WEIGHT_UNIT_CONSTANT, true, getActivity());  //false means kg by default we will follow
+                            weightToInsert = mConstants.poundTokgConversion(Float.parseFloat(weightInput.getText().toString()));
+                        }
 
-                    //it will insert the updated weight to db for first time or later
-                    inserWeightToDB(weightToInsert, mConstants.DATE_TODAY);
+                        //it will insert the updated weight to db for first time or later
+                        inserWeightToDB(weightToInsert, mConstants.DATE_TODAY);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        // Text such as a lone "." is no weight: nothing is stored, as for an empty field.
+                    }
                 }
 
                 // Inches are saved only together with feet and default to 0 when left blank. A

@@ -185,6 +185,15 @@ public class FragmentStandardDiet extends Fragment implements onDataLoadedInterf
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The shared ad lets go of this fragment's views.
+        if (AdsManagerWO.nativeBannerAdFacebook != null) {
+            AdsManagerWO.nativeBannerAdFacebook.unregisterView();
+        }
+    }
+
     private void fetchDietDatailFinalStructure(String dietPlan, String diet_main){
 
         mDatabaseReference = FirebaseDatabase

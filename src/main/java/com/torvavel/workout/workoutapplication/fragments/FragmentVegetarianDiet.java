@@ -139,6 +139,15 @@ public class FragmentVegetarianDiet extends Fragment implements onDataLoadedInte
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The shared ad lets go of this fragment's views.
+        if (AdsManagerWO.nativeBannerAdFacebook != null) {
+            AdsManagerWO.nativeBannerAdFacebook.unregisterView();
+        }
+    }
+
     public void setContext() {
     }
 

@@ -1,5 +1,6 @@
 package com.torvavel.workout.workoutapplication.fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -118,6 +119,14 @@ public class FragmentWorkoutPlans extends Fragment implements onResumeInterface 
 
     public void finish() {
         getActivity().finish();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider's timer thread ends with the view it pages; a new view starts a new one.
+        if (timer != null)
+            timer.cancel();
     }
 
     @Override
@@ -305,12 +314,13 @@ public class FragmentWorkoutPlans extends Fragment implements onResumeInterface 
         public void run() {
 
             // Null once the fragment is detached. In that case the tick is skipped rather than
-            // crashing.
-            if (getActivity() != null) {
+            // crashing; it is read once, as the UI thread may detach the fragment meanwhile.
+            Activity activity = getActivity();
+            if (activity != null) {
 
                 // The TimerTask runs off the UI thread, so the page change is posted to the UI
                 // thread.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Wraps to the first slide after the last one. With 4 images the pages go

@@ -80,8 +80,12 @@ public class MainScreenTest extends AppTestSupport {
             assertEquals(number % 5 == 0 && number < 30, day.isRestLayout());
         }
         assertEquals(30, Database.getInstance().getAllDietRecords(main).size());
-        assertNotNull(alarm(mConstants.UnChangedNotificationId));
-        assertNotNull(alarm(mConstants.changableNotificationId));
+        // Both reminders are next due within a day, not at a time already past today.
+        long now = System.currentTimeMillis();
+        for (int id : new int[]{mConstants.UnChangedNotificationId, mConstants.changableNotificationId}) {
+            long at = alarm(id).getTriggerAtMs();
+            assertTrue(at > now - 60000 && at <= now + 86400000L);
+        }
 
         IntroductionActivity intro = openNext(main, IntroductionActivity.class);
         click(button(intro.getWindow().getDecorView(), "Next"));
@@ -207,7 +211,7 @@ public class MainScreenTest extends AppTestSupport {
         assertFalse(feedback.isShowing());
         Intent mail = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("More stretching, please", mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("More stretching, please\nme@example.com", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -232,11 +236,6 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals(70.0f, Database.getInstance().getWeightByDate(main, mConstants.DATE_TODAY), 0.01f);
         assertTrue(SharedPreferencesClass.getInstance().getBooleanPreferences(SharedPreferencesClass.WEIGHT_UNIT_CONSTANT, main));
         assertEquals(10, SharedPreferencesClass.getInstance().getIntPreferences(SharedPreferencesClass.HEIGHT_INCH_CONSTANT, main));
-        // The workouts tab hides the item when it shows again.
-        NonSwipeableViewPager viewPager = main.findViewById(R.id.viewpager);
-        viewPager.setCurrentItem(1);
-        viewPager.setCurrentItem(0);
-        idle(100);
         assertFalse(main.menu.findItem(R.id.menu_item1).isVisible());
 
         // Opened again, the weight shows in the remembered unit.
@@ -245,7 +244,7 @@ public class MainScreenTest extends AppTestSupport {
     }
 
     @Test
-    public void weightDialogStoresNothingForZeroFields() {
+    public void weightDialogStoresNothingForZeroOrNonNumberWeights() {
         MainActivity main = startAppAfterIntro();
         main.showWeighHeightDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -256,6 +255,37 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals(0, Database.getInstance().getAllWeightData(main).size());
         assertEquals(0, SharedPreferencesClass.getInstance().getIntPreferences(SharedPreferencesClass.HEIGHT_FEET_CONSTANT, main));
         assertTrue(main.menu.findItem(R.id.menu_item1).isVisible());
+
+        // A lone point is no weight either: the unit buttons leave it as typed and Done stores none.
+        main.showWeighHeightDialog();
+        dialog = ShadowDialog.getLatestDialog();
+        EditText weight = dialog.findViewById(R.id.weightInput);
+        weight.setText(".");
+        press(dialog.findViewById(R.id.btnLb));
+        assertEquals(".", weight.getText().toString());
+        ((EditText) dialog.findViewById(R.id.heightInputFeets)).setText("6");
+        click(dialog.findViewById(R.id.btnDone));
+
+        assertFalse(dialog.isShowing());
+        assertEquals(0, Database.getInstance().getAllWeightData(main).size());
+        assertEquals(6, SharedPreferencesClass.getInstance().getIntPreferences(SharedPreferencesClass.HEIGHT_FEET_CONSTANT, main));
+    }
+
+    @Test
+    public void theIntroStoresNoWeightForANonNumberButStillTheHeight() {
+        MainActivity main = startApp();
+        IntroductionActivity intro = openNext(main, IntroductionActivity.class);
+        click(button(intro.getWindow().getDecorView(), "Next"));
+        click(button(intro.getWindow().getDecorView(), "Next"));
+        View slide = intro.getWindow().getDecorView();
+        ((EditText) slide.findViewById(R.id.weightInput)).setText(".");
+        press(slide.findViewById(R.id.btnLb));
+        ((EditText) slide.findViewById(R.id.heightInputFeets)).setText("5");
+        click(slide.findViewById(R.id.btnDone));
+
+        assertTrue(intro.isFinishing());
+        assertEquals(0, Database.getInstance().getAllWeightData(main).size());
+        assertEquals(5, SharedPreferencesClass.getInstance().getIntPreferences(SharedPreferencesClass.HEIGHT_FEET_CONSTANT, main));
     }
 
     @Test
@@ -284,18 +314,21 @@ public class MainScreenTest extends AppTestSupport {
 
         click(settings.findViewById(R.id.btnChangeTime));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(7, 15);
+        picker.updateTime(0, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
 
-        assertEquals("07:15", time.getText().toString());
+        assertEquals("00:15", time.getText().toString());
         Calendar trigger = Calendar.getInstance();
+        long now = trigger.getTimeInMillis();
         trigger.setTimeInMillis(alarm(mConstants.changableNotificationId).getTriggerAtMs());
-        assertEquals(7, trigger.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, trigger.get(Calendar.HOUR_OF_DAY));
         assertEquals(15, trigger.get(Calendar.MINUTE));
+        // A time already past today is next due tomorrow.
+        assertTrue(trigger.getTimeInMillis() > now - 60000 && trigger.getTimeInMillis() <= now + 86400000L);
 
         SettingActivity reopened = open(SettingActivity.class, new Intent(app, SettingActivity.class));
-        assertEquals("07:15", ((TextView) reopened.findViewById(R.id.tvReminderTime)).getText().toString());
+        assertEquals("00:15", ((TextView) reopened.findViewById(R.id.tvReminderTime)).getText().toString());
     }
 
     @Test

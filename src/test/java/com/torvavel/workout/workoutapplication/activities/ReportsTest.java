@@ -82,7 +82,7 @@ public class ReportsTest extends AppTestSupport {
         View day = days.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Day 1", text(day, R.id.tvExerciseDay));
         assertEquals("2 Workouts", text(day, R.id.tvWorkoutDetails));
-        assertEquals("1:4", text(day, R.id.tvWorkoutTimeDetails));
+        assertEquals("01:04", text(day, R.id.tvWorkoutTimeDetails));
 
         click(reports.findViewById(R.id.btnEditWeightHeight));
         assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.weightInput));

@@ -19,20 +19,34 @@ import com.torvavel.workout.workoutapplication.activities.kotline.ExerciseListAc
 import com.torvavel.workout.workoutapplication.constants.mConstants;
 import com.torvavel.workout.workoutapplication.database.Database;
 import com.torvavel.workout.workoutapplication.database.SharedPreferencesClass;
+import com.torvavel.workout.workoutapplication.fragments.FragmentRoutines;
+import com.torvavel.workout.workoutapplication.fragments.FragmentWorkoutPlans;
+import com.torvavel.workout.workoutapplication.models.ExercieDbModel;
 import com.torvavel.workout.workoutapplication.models.Days_progress_model;
 import com.torvavel.workout.workoutapplication.models.ExerciesDayDetailModel;
 import com.torvavel.workout.workoutapplication.models.ExercisesListModel;
 
+import com.google.firebase.database.FirebaseDatabase;
+
+import io.realm.Realm;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WorkoutTest extends AppTestSupport {
@@ -56,6 +70,33 @@ public class WorkoutTest extends AppTestSupport {
     private ExerciseListActivityKotline openDay(MainActivity main, int day) {
         click(gridDay(main, day));
         return openNext(main, ExerciseListActivityKotline.class);
+    }
+
+    /** The screen that the given one started last, with its lifecycle in the test's hands. */
+    private static <T extends android.app.Activity> ActivityController<T> started(android.app.Activity from, Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+        idle(500);
+        return controller;
+    }
+
+    /** Taps a routine on the routines tab; the caller opens the list it starts. */
+    private static void tapRoutine(MainActivity main, String title) {
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        idle(200);
+        click(button(page(main, FragmentRoutines.class).getView(), title));
+    }
+
+    /** Starts a routine's first exercise, past its ready screen. */
+    private ExerciseMainActivityRoutine startRoutine(MainActivity main, String title) {
+        tapRoutine(main, title);
+        ExerciseListActivityRoutines list = openNext(main, ExerciseListActivityRoutines.class);
+        click(list.findViewById(R.id.startLayout));
+        ExerciseInfoActivityRoutineKotline ready = openNext(list, ExerciseInfoActivityRoutineKotline.class);
+        idleUntil("skip", () -> ready.findViewById(R.id.skipBtn).isShown(), 8000);
+        click(ready.findViewById(R.id.skipBtn));
+        ExerciseMainActivityRoutine exercise = openNext(ready, ExerciseMainActivityRoutine.class);
+        waitFor("the exercise's picture", () -> exercise.findViewById(R.id.tvExerciseSkip).isShown());
+        return exercise;
     }
 
     @Test
@@ -291,5 +332,111 @@ public class WorkoutTest extends AppTestSupport {
         }
         assertNull(shadowOf(from).getNextStartedActivity());
         assertEquals(0, mConstants.currentExerciseIndexRoutines);
+    }
+
+    @Test
+    public void routineExercisesCountEachStepOnceAcrossPausesAndKeepFractionalCycles() {
+        // A stretch of 0.8 s cycles: 15 of them take 12 s.
+        String gif = "file:///android_asset/exercises/stretch.gif";
+        FirebaseDatabase.getInstance().getReference().child("Routines/Night Stretch/Exercises/Exercise01")
+                .setValue(new ExercieDbModel("Cobra Stretch", 15, gif, gif, 2, 400, false, "Hold it."), null);
+        MainActivity main = startAppAfterIntro();
+        ExerciseMainActivityRoutine stretch = startRoutine(main, "Night Stretch");
+        assertEquals("Total Time 00:12", text(stretch, R.id.tvExerciseSteps));
+        click(stretch.findViewById(R.id.backButton));
+
+        // 10 counted steps of 2 s; pausing and resuming twice on the way adds none.
+        ExerciseMainActivityRoutine jacks = startRoutine(main, "Morning Exercise");
+        idleUntil("step 3", () -> text(jacks, R.id.exerciseStepCounter).equals("3/10"), 8000);
+        for (int i = 0; i < 2; i++) {
+            click(jacks.findViewById(R.id.start_pause_btn));
+            idle(1500);
+            click(jacks.findViewById(R.id.btnRemovePanel));
+            idle(700);
+        }
+        idleUntil("the exercise's end", jacks::isFinishing, 30000);
+        assertEquals("10/10", text(jacks, R.id.exerciseStepCounter));
+    }
+
+    @Test
+    public void aListLeftBehindNoLongerFollowsItsDayOrRoutine() {
+        MainActivity main = startAppAfterIntro();
+        String gif = "file:///android_asset/exercises/plank.gif";
+        ExercieDbModel plank = new ExercieDbModel("Plank", 20, gif, gif, 2, 1000, false, "Hold it.");
+
+        click(gridDay(main, 1));
+        ActivityController<ExerciseListActivityKotline> day1 = started(main, ExerciseListActivityKotline.class);
+        day1.get().onBackPressed();
+        day1.pause().stop().destroy();
+        openDay(main, 3);
+        FirebaseDatabase.getInstance().getReference().child("FitnessApplication/Day1/Exercises/Exercise03").setValue(plank, null);
+        idle(100);
+        assertEquals("Crunches", mConstants.allExercisesList.get(0).getName());
+
+        tapRoutine(main, "Morning Exercise");
+        ActivityController<ExerciseListActivityRoutines> morning = started(main, ExerciseListActivityRoutines.class);
+        morning.get().onBackPressed();
+        morning.pause().stop().destroy();
+        tapRoutine(main, "Six Packs Exercise");
+        openNext(main, ExerciseListActivityRoutines.class);
+        FirebaseDatabase.getInstance().getReference().child("Routines/Morning Exercise/Exercises/Exercise03").setValue(plank, null);
+        idle(100);
+        assertEquals("Crunches", mConstants.allExercisesList.get(0).getName());
+        assertEquals(3, mConstants.totalExercisesInSelectedDay);
+    }
+
+    @Test
+    public void closedReadyScreensStopTheirTickLoops() {
+        MainActivity main = startAppAfterIntro();
+        ExerciseListActivityKotline list = openDay(main, 1);
+        click(list.findViewById(R.id.startLayout));
+        ActivityController<ExerciseInfoActivityKotline> ready = started(list, ExerciseInfoActivityKotline.class);
+        click(ready.get().findViewById(R.id.backButton));
+        ready.pause().stop().destroy();
+
+        tapRoutine(main, "Morning Exercise");
+        ExerciseListActivityRoutines routine = openNext(main, ExerciseListActivityRoutines.class);
+        click(routine.findViewById(R.id.startLayout));
+        ActivityController<ExerciseInfoActivityRoutineKotline> routineReady = started(routine, ExerciseInfoActivityRoutineKotline.class);
+        click(routineReady.get().findViewById(R.id.backButton));
+        routineReady.pause().stop().destroy();
+
+        idle(1100);
+        ShadowLog.clear();
+        idle(3000);
+        assertTrue(ShadowLog.getLogsForTag("status").isEmpty());
+    }
+
+    @Test
+    public void theSlidesStopWhenTheMainScreenCloses() throws Exception {
+        SharedPreferencesClass.getInstance().editBooleanPreferences(SharedPreferencesClass.INTRO_CONSTANT, true, app);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Field timerField = FragmentWorkoutPlans.class.getDeclaredField("timer");
+        timerField.setAccessible(true);
+        Timer timer = (Timer) timerField.get(main.get().fragmentWorkoutPlans);
+        main.pause().stop().destroy();
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 1000);
+            fail("The slider's timer still runs");
+        } catch (IllegalStateException cancelled) {
+            // cancelled with the view
+        }
+    }
+
+    @Test
+    public void readsLeaveNoWriteTransactionOpen() {
+        // The workouts tab reads the weights, a grid day its record, the reports tab its history.
+        MainActivity main = startAppAfterIntro();
+        assertFalse(Realm.getDefaultInstance().isInTransaction());
+        click(gridDay(main, 1));
+        assertFalse(Realm.getDefaultInstance().isInTransaction());
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
+        idle(200);
+        assertFalse(Realm.getDefaultInstance().isInTransaction());
     }
 }

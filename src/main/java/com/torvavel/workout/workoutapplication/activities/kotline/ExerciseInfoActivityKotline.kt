@@ -54,6 +54,7 @@ class ExerciseInfoActivityKotline : AppCompatActivity() {
     internal lateinit var skipBtn: TextView
     private var big_animation_img_ref: String? = null
     var clockSound: MediaPlayer? = null
+    private var adView: AdView? = null
 
     private lateinit var gifImageView: ImageView
     internal lateinit var tvCounter: TextView
@@ -185,11 +186,14 @@ class ExerciseInfoActivityKotline : AppCompatActivity() {
     }
 
     fun onTimeFinished(v: TextView) {
-        // Waits 2 s after the 00 tick before opening ExerciseMainActivity and closing this screen.
+        // Waits 2 s after the 00 tick before opening ExerciseMainActivity and closing this screen,
+        // unless the screen was closed (back or skip) in the meantime.
         Handler().postDelayed(object : Runnable {
             override fun run() {
-                startActivity(Intent(this@ExerciseInfoActivityKotline, ExerciseMainActivity::class.java))
-                finish()
+                if (!isFinishing) {
+                    startActivity(Intent(this@ExerciseInfoActivityKotline, ExerciseMainActivity::class.java))
+                    finish()
+                }
             }
         }, 2000)
     }
@@ -229,15 +233,23 @@ class ExerciseInfoActivityKotline : AppCompatActivity() {
         super.onResume()
 
         // The flag is set only by onPause and cleared in onCreate, so the first onResume after
-        // creation does not start the timer a second time.
+        // creation does not start the timer a second time. A countdown the user paused stays
+        // paused.
         if (pausedFromHome) {
             pausedFromHome = false
-            startCountDownTimer()
+            if (!start_pause_btn.isChecked) startCountDownTimer()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        clockSound?.release()
+        adView?.destroy()
     }
 
     fun fbBanner() {
         val adView = AdView(this@ExerciseInfoActivityKotline, mConstants.getBannerIdFacebook(), com.facebook.ads.AdSize.BANNER_HEIGHT_50)
+        this.adView = adView
         val adBannerLayout = findViewById<RelativeLayout>(R.id.adBannerLayout)
         adBannerLayout.addView(adView)
         adView.setAdListener(object : com.facebook.ads.NativeAdListener {
@@ -282,8 +294,8 @@ class ExerciseInfoActivityKotline : AppCompatActivity() {
             val handler = Handler()
             Log.e("status", "starting")
             // The runnable reposts itself every interval even while stopped, so Stop and Start
-            // only flip status and never create a second loop. It stops reposting only after the
-            // zero tick.
+            // only flip status and never create a second loop. It stops reposting after the zero
+            // tick, or once the screen is destroyed.
             handler.postDelayed(object : Runnable {
                 override fun run() {
 
@@ -366,7 +378,7 @@ class ExerciseInfoActivityKotline : AppCompatActivity() {
                         }
                     else run {
                         Log.v("status", leftToS.toString() + " seconds remain and timer has stopped!")
-                        handler.postDelayed(this, countDownInterval)
+                        if (!isDestroyed) handler.postDelayed(this, countDownInterval)
                     }
                 }
             }, countDownInterval)

@@ -58,6 +58,7 @@ class ExerciseInfoActivityRoutineKotline : AppCompatActivity() {
     val exerciseTimeToComplete = 20000
 
     var clockSound: MediaPlayer? = null
+    private var adView: com.facebook.ads.AdView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -191,7 +192,8 @@ class ExerciseInfoActivityRoutineKotline : AppCompatActivity() {
         }
 
 
-        // Ticks once per interval; while stopped it keeps polling without counting down
+        // Ticks once per interval; while stopped it keeps polling without counting down, until
+        // the screen is destroyed
         fun Initialize() {
            val handler:Handler =  Handler()
             var seconds:Long = 0
@@ -259,7 +261,7 @@ class ExerciseInfoActivityRoutineKotline : AppCompatActivity() {
                         }
                     } else {
                         Log.v("status", seconds.toString() + " seconds remain and timer has stopped!")
-                        handler.postDelayed(this, countDownInterval)
+                        if (!isDestroyed) handler.postDelayed(this, countDownInterval)
 
                     }
                 }
@@ -287,13 +289,15 @@ class ExerciseInfoActivityRoutineKotline : AppCompatActivity() {
 
     fun onTimeFinished(v: TextView) {
         // The 2000 ms delay keeps the final "00" and its zoom visible before the next screen
-        // opens.
+        // opens, unless the screen was closed (back or skip) in the meantime.
         val handler = Handler()
         handler.postDelayed( object : Runnable {
             override fun run() {
-                val exerciseIntent =  Intent(this@ExerciseInfoActivityRoutineKotline, ExerciseMainActivityRoutine::class.java)
-                startActivity(exerciseIntent)
-                this@ExerciseInfoActivityRoutineKotline.finish()
+                if (!isFinishing) {
+                    val exerciseIntent =  Intent(this@ExerciseInfoActivityRoutineKotline, ExerciseMainActivityRoutine::class.java)
+                    startActivity(exerciseIntent)
+                    this@ExerciseInfoActivityRoutineKotline.finish()
+                }
             }
 
         },2000)
@@ -336,16 +340,24 @@ class ExerciseInfoActivityRoutineKotline : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // The timer restarts only if this screen itself paused it in onPause.
+        // The timer restarts only if this screen itself paused it in onPause, and not while the
+        // user's pause toggle is on.
         if (pausedFromHome) {
             pausedFromHome = false
-            startCountDownTimer()
+            if (!start_pause_btn.isChecked) startCountDownTimer()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        clockSound?.release()
+        adView?.destroy()
     }
 
     fun fbBanner() {
         val adView = com.facebook.ads.AdView(this@ExerciseInfoActivityRoutineKotline, mConstants.getBannerIdFacebook(),
                 com.facebook.ads.AdSize.BANNER_HEIGHT_50)
+        this.adView = adView
         val adContainer:RelativeLayout = findViewById(R.id.adBannerLayout)
         adContainer.addView(adView)
         val adListener  = object : NativeAdListener {

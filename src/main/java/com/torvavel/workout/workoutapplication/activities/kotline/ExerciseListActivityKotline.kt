@@ -18,6 +18,7 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -57,6 +58,9 @@ class ExerciseListActivityKotline : AppCompatActivity() {
     private var allExercisesList: MutableList<ExercieDbModel> = ArrayList()
 
     private var mDatabaseReference: DatabaseReference? = null
+    private var exercisesReference: DatabaseReference? = null
+    private var exercisesListener: ValueEventListener? = null
+    private var adView: AdView? = null
     private var sharedPreferences: SharedPreferences? = null
     private var exerciseDayNumber: String? = null
     private var dialogExerciseInfo: Dialog? = null
@@ -121,8 +125,9 @@ class ExerciseListActivityKotline : AppCompatActivity() {
 
 
     fun fetchExerciseDatailFinalStructure(day: String, node: String) {
-        mDatabaseReference!!.child(day)
-                .child(node).addValueEventListener(object : ValueEventListener {
+        // The listener stays attached until onDestroy.
+        exercisesReference = mDatabaseReference!!.child(day).child(node)
+        exercisesListener = exercisesReference!!.addValueEventListener(object : ValueEventListener {
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                         // This method is called once with the initial value and again
                         // whenever data at this location is updated.
@@ -153,6 +158,8 @@ class ExerciseListActivityKotline : AppCompatActivity() {
                         // layout instead of the start button.
                         if (allExercisesList.size > 0) {
                             startLayout!!.visibility = View.VISIBLE
+                            restDaylayout!!.visibility = View.GONE
+                            startLayoutRestDay!!.visibility = View.GONE
                             // For example, 3725 s gives "1:02:05", while 95 s gives "01:35" with
                             // no hour field.
                             val seconds = totalMilis/1000
@@ -167,6 +174,9 @@ class ExerciseListActivityKotline : AppCompatActivity() {
                             // ArrayList.
                             exercisesListRV!!.adapter = ExerciseListAdapterKT(allExercisesList as ArrayList<ExercieDbModel>, this@ExerciseListActivityKotline)
                         } else {
+                            // The list the adapter shows was just emptied, so the adapter goes too.
+                            exercisesListRV!!.adapter = null
+                            startLayout!!.visibility = View.GONE
                             restDaylayout!!.visibility = View.VISIBLE
                             startLayoutRestDay!!.visibility = View.VISIBLE
                         }
@@ -175,6 +185,8 @@ class ExerciseListActivityKotline : AppCompatActivity() {
                     override fun onCancelled(error: DatabaseError) {
                         // Failed to read value
                         Log.w("ExerciseActivityKot", "Failed to read value.", error.toException())
+                        loadingBar!!.visibility = View.GONE
+                        Toast.makeText(this@ExerciseListActivityKotline, "No data loaded! Please Restart the application", Toast.LENGTH_SHORT).show()
                     }
                 })
     }
@@ -209,6 +221,12 @@ class ExerciseListActivityKotline : AppCompatActivity() {
      */
     override fun onBackPressed() {
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        exercisesReference?.removeEventListener(exercisesListener!!)
+        adView?.destroy()
     }
 
     /**
@@ -250,6 +268,7 @@ class ExerciseListActivityKotline : AppCompatActivity() {
 
     fun fbBanner() {
         val adView = AdView(this, mConstants.getBannerIdFacebook(), AdSize.BANNER_HEIGHT_50)
+        this.adView = adView
         // Find the Ad Container
         val adContainer = findViewById<View>(R.id.adBannerLayout) as RelativeLayout
         // Add the ad view to your activity layout

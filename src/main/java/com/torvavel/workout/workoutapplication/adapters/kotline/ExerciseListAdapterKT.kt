@@ -56,21 +56,21 @@ class ExerciseListAdapterKT(var userList: ArrayList<ExercieDbModel>, var activit
             tvExerciseSteps!!.text = "x" + user.steps
 
             val smallImgRef = user.small_img_ref
+            // A recycled row shows its loader again until its own picture is ready.
+            loader!!.visibility = View.VISIBLE
             // Throws when the model has no small image reference.
             Glide.with(this.activityContext as FragmentActivity).load(smallImgRef!!)
                     .asGif()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .listener(object : RequestListener<String, GifDrawable> {
-                        // Returning false leaves failure handling to Glide. The loader is not
-                        // hidden here, so it stays visible after a failed load.
+                        // Returning false leaves failure handling to Glide; the loader stops.
                         override fun onException(e: Exception, model: String, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
+                            loader!!.visibility = View.GONE
                             return false
                         }
 
                         // hide the loading indicator once the gif is ready
                         override fun onResourceReady(resource: GifDrawable, model: String, target: Target<GifDrawable>, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
-                            // Nothing in bindItems makes the loader visible again, so a recycled
-                            // holder keeps it hidden.
                             loader!!.visibility = View.GONE
                             return false
                         }
