@@ -299,18 +299,14 @@ public class WorkoutTest extends AppTestSupport {
     @Test
     public void routinesRunThroughTheirExercisesAndCloseAfterTheLast() {
         MainActivity main = startAppAfterIntro();
-        ViewPager pages = main.findViewById(R.id.viewpager);
-        pages.setCurrentItem(2);
-        idle(200);
-        View routines = page(main, com.torvavel.workout.workoutapplication.fragments.FragmentRoutines.class).getView();
         String[] titles = {"Morning Exercise", "Six Packs Exercise", "Night Stretch"};
         for (int i = 0; i < 3; i++) {
-            click(button(routines, titles[i]));
+            tapRoutine(main, titles[i]);
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(i + 1, intent.getIntExtra("RoutineNumber", 0));
         }
 
-        click(button(routines, "Morning Exercise"));
+        tapRoutine(main, "Morning Exercise");
         ExerciseListActivityRoutines list = openNext(main, ExerciseListActivityRoutines.class);
         assertEquals("Morning Exercise", list.getSupportActionBar().getTitle());
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.exercisesListRV)).getAdapter().getItemCount());
