@@ -226,8 +226,8 @@ public class ExerciseListActivity extends AppCompatActivity {
                     mConstants.totalExercisesInSelectedDay = allExercisesList.size();
                     List<ExercieDbModel> mexercisseList = allExercisesList;
 
-                    ExerciseListAdapter dataModel = new ExerciseListAdapter( ExerciseListActivity.this, ExerciseListActivity.this,mexercisseList);
-                    exercisesListRV.setAdapter(dataModel);
+                    ExerciseListAdapter exerciseListAdapter = new ExerciseListAdapter( ExerciseListActivity.this, ExerciseListActivity.this,mexercisseList);
+                    exercisesListRV.setAdapter(exerciseListAdapter);
                 }else{
                     // The list the adapter shows was just emptied, so the adapter goes too.
                     exercisesListRV.setAdapter(null);
@@ -284,8 +284,8 @@ public class ExerciseListActivity extends AppCompatActivity {
                     mConstants.totalExercisesInSelectedDay = allExercisesList.size();
                     List<ExercieDbModel> mexercisseList = allExercisesList;
 
-                    ExerciseListAdapter dataModel = new ExerciseListAdapter( ExerciseListActivity.this, ExerciseListActivity.this,mexercisseList);
-                    exercisesListRV.setAdapter(dataModel);
+                    ExerciseListAdapter exerciseListAdapter = new ExerciseListAdapter( ExerciseListActivity.this, ExerciseListActivity.this,mexercisseList);
+                    exercisesListRV.setAdapter(exerciseListAdapter);
                 }else{
                     restDaylayout.setVisibility(View.VISIBLE);
                     startLayoutRestDay.setVisibility(View.VISIBLE);
@@ -337,12 +337,12 @@ public class ExerciseListActivity extends AppCompatActivity {
             // all exercises of one routine go into one basket; formatNumbering gives every exercise node
             // the same number of leading zeros, so that firebase keeps them sorted and the list comes back in order
 
-            String formattedDayNumber = formatNumbering((i + 1));
+            String formattedExerciseNumber = formatNumbering((i + 1));
             // setValue replaces whatever is stored at Routines/<key>/Exercises/ExerciseNN.
             // Two-digit padding keeps key order equal to insertion order only up to 99 items,
             // because "Exercise100" sorts before "Exercise11".
             mDatabaseReference.child(whichDayTablesToFetch+ "").child("Exercises")
-                    .child("Exercise" +formattedDayNumber)
+                    .child("Exercise" +formattedExerciseNumber)
                     .setValue(model, new DatabaseReference.CompletionListener() {
                         @Override
                         public void onComplete(@Nullable DatabaseError error, @NonNull DatabaseReference ref) {

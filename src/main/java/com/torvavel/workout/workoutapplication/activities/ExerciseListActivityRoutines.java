@@ -183,11 +183,11 @@ public class ExerciseListActivityRoutines extends AppCompatActivity {
     }
 
     /**
-     * Reads <chiled>/<nodeName> under whatever root mDatabaseReference holds at call time, and
+     * Reads <child>/<nodeName> under whatever root mDatabaseReference holds at call time, and
      * fills the totals without setting an adapter.
      */
-    private void fetchExerciseDatailFinalStructure( String chiled, String nodeName){
-        mDatabaseReference.child(chiled).child(nodeName).addValueEventListener(new ValueEventListener() {
+    private void fetchExerciseDatailFinalStructure( String child, String nodeName){
+        mDatabaseReference.child(child).child(nodeName).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -253,14 +253,14 @@ public class ExerciseListActivityRoutines extends AppCompatActivity {
 
     }
 
-    private void fetchRoutinesExerciseDatail( String chiled, String nodeName){
+    private void fetchRoutinesExerciseDatail( String child, String nodeName){
         // Replaces the FitnessApplication reference set in onCreate, so later reads through
         // mDatabaseReference start from Routines.
         mDatabaseReference= FirebaseDatabase.getInstance().getReference().child("Routines");
 
         // The listener stays attached until onDestroy and reruns this whole block, including
         // building a new adapter, on each data change.
-        routineReference = mDatabaseReference.child(chiled).child(nodeName);
+        routineReference = mDatabaseReference.child(child).child(nodeName);
         routineListener = routineReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -304,8 +304,8 @@ public class ExerciseListActivityRoutines extends AppCompatActivity {
                     // the same entries.
                     List<ExercieDbModel> allExerList = allExercisesList;
 
-                    ExerciseListAdapterRoutine adp = new ExerciseListAdapterRoutine(ExerciseListActivityRoutines.this, (ExerciseListActivityRoutines.this), allExerList);
-                    exercisesListRV.setAdapter(adp);
+                    ExerciseListAdapterRoutine exerciseListAdapter = new ExerciseListAdapterRoutine(ExerciseListActivityRoutines.this, (ExerciseListActivityRoutines.this), allExerList);
+                    exercisesListRV.setAdapter(exerciseListAdapter);
 
                 }else {
                     // The list the adapter shows was just emptied, so the adapter goes too.

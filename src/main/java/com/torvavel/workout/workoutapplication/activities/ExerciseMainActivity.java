@@ -512,12 +512,12 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
         if (buttonView.equals(start_pause_btn)) {
             if (isChecked) {
                 backButton.setVisibility(View.GONE);
-                wasResumed = true;
+                isPaused = true;
                 sliderFunction();
                 stopCountDownTimer();
             } else {
                 backButton.setVisibility(View.VISIBLE);
-                wasResumed = false;
+                isPaused = false;
                 startCountDownTimer();
                 //slide down
                 mySlidingDrawerBottom.close();
@@ -578,9 +578,9 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
             countDownTimer2.cancel();
         }
 
-        // This is the per-exercise percentage, not a count of days. It uses the same integer
-        // division as above; for example, 7 exercises give 14.
-        int totalDays = 100 / totalExercisesInSelectedDay;
+        // Each exercise's share of the day. It uses the same integer division as above; for
+        // example, 7 exercises give 14.
+        int exercisePercentage = 100 / totalExercisesInSelectedDay;
 
         SharedPreferencesClass sharedPreferencesClassTemp = SharedPreferencesClass.getInstance();
         boolean isExerciseHistoryStored = sharedPreferencesClassTemp.getBooleanPreferences(EXERCIES_HISTORY_CONSTANT, ExerciseMainActivity.this);
@@ -594,7 +594,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
             sharedPreferencesClassTemp2.editBooleanPreferences(EXERCIES_HISTORY_CONSTANT, true, ExerciseMainActivity.this);
 
             Exercise_history_model exercise_history_model = new Exercise_history_model();
-            exercise_history_model.setTotalProgress(totalDays);
+            exercise_history_model.setTotalProgress(exercisePercentage);
             exercise_history_model.setDate(DATE_TODAY);
             Database.getInstance().insertExerciseHistorFirstTime(ExerciseMainActivity.this, exercise_history_model);
             // The pattern has to match the format of DATE_TODAY. If it doesn't, parsing throws and
@@ -623,7 +623,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
             int previousProgress = Database.getInstance().getProgressByDate(ExerciseMainActivity.this, DATE_TODAY);
 
             Exercise_history_model exercise_history_model = new Exercise_history_model();
-            exercise_history_model.setTotalProgress(previousProgress + totalDays);
+            exercise_history_model.setTotalProgress(previousProgress + exercisePercentage);
             exercise_history_model.setDate(DATE_TODAY);
             Database.getInstance().insertExerciseHistor(ExerciseMainActivity.this, exercise_history_model);
         }
@@ -650,7 +650,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
     }
 
 
-    boolean wasResumed = false;
+    boolean isPaused = false;
 
     private void stopCountDownTimer() {
         if (countDownTimer != null) {
@@ -794,10 +794,11 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
     }
 
     File[] listFile;
-    ArrayList<String> f = new ArrayList<String>();
+    ArrayList<String> fileNames = new ArrayList<String>();
 
     /**
-     * Paths are added to the field f, so each call appends to what earlier calls collected.
+     * Paths are added to the field fileNames, so each call appends to what earlier calls
+     * collected.
      */
     public ArrayList<String> getFromSdcard() {
         File file = new File(android.os.Environment.getExternalStorageDirectory(), "test_assets");
@@ -807,11 +808,11 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
 
             for (int i = 0; i < listFile.length; i++) {
 
-                f.add(listFile[i].getAbsolutePath());
+                fileNames.add(listFile[i].getAbsolutePath());
 
             }
         }
-        return f;
+        return fileNames;
     }
 
     private ImageView helpBtn;
@@ -896,7 +897,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
     public void onBackPressed() {
         // While paused, back resumes the exercise instead of leaving. Only a running exercise is
         // left, with both timers cancelled and speech stopped.
-        if (!wasResumed) {
+        if (!isPaused) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
@@ -932,7 +933,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
         super.onResume();
         if (pausedFromHome) {
             pausedFromHome = false;
-            wasResumed = true;
+            isPaused = true;
 
             // Checking the button runs onCheckedChanged, which opens the drawer. It only has an
             // effect once the pause listener is attached, after the GIF has loaded.
@@ -943,14 +944,14 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
     }
 
     /**
-     * timeSecond receives exerciseTimeToComplete, which is in milliseconds. The exercise is added
-     * to the entry for dayName on this date; a new day entry is created if none exists.
+     * exerciseTime is in milliseconds (exerciseTimeToComplete). The exercise is added to the entry
+     * for dayName on this date; a new day entry is created if none exists.
      */
-    public void saveHistoryDayByDayToDb(String date,String dayName, double timeSecond, String exerciseName) {
+    public void saveHistoryDayByDayToDb(String date,String dayName, double exerciseTime, String exerciseName) {
 
         Log.e(TAG, "saveHistoryDayByDayToDb1: " + date);
         Log.e(TAG, "saveHistoryDayByDayToDb2: " + dayName);
-        Log.e(TAG, "saveHistoryDayByDayToDb3: " + timeSecond);
+        Log.e(TAG, "saveHistoryDayByDayToDb3: " + exerciseTime);
         Log.e(TAG, "saveHistoryDayByDayToDb4: " + exerciseName);
 
 
@@ -965,7 +966,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
         if (exercisesListModels != null) {
             for (int i = 0; i < exercisesListModels.size(); i++) {
                 if (exercisesListModels.get(i).getDayName().equals(dayName)) {
-                    exercisesListModels.get(i).getExerciesDayDetailModels().add(new ExerciesDayDetailModel(exerciseName, timeSecond));
+                    exercisesListModels.get(i).getExerciesDayDetailModels().add(new ExerciesDayDetailModel(exerciseName, exerciseTime));
 
                     exerciesHistoryDetailmodelListRetrieve = new ExerciesHistoryDetailmodelListRetrieve(date, exercisesListModels);
                     shouldExecuteFlagAdd = true;
@@ -974,7 +975,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
             }
         } else {
             exercisesListModels = new RealmList<>();
-            exercisesListModels.add(new ExercisesListModel(dayName, new RealmList<ExerciesDayDetailModel>(new ExerciesDayDetailModel(exerciseName, timeSecond))));
+            exercisesListModels.add(new ExercisesListModel(dayName, new RealmList<ExerciesDayDetailModel>(new ExerciesDayDetailModel(exerciseName, exerciseTime))));
 
             exerciesHistoryDetailmodelListRetrieve = new ExerciesHistoryDetailmodelListRetrieve(date, exercisesListModels);
 
@@ -983,7 +984,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
 
         // The date exists but has no entry for this day, so a new day entry is appended.
         if (!shouldExecuteFlagAdd) {
-            exercisesListModels.add(new ExercisesListModel(dayName, new RealmList<ExerciesDayDetailModel>(new ExerciesDayDetailModel(exerciseName, timeSecond))));
+            exercisesListModels.add(new ExercisesListModel(dayName, new RealmList<ExerciesDayDetailModel>(new ExerciesDayDetailModel(exerciseName, exerciseTime))));
 
             exerciesHistoryDetailmodelListRetrieve = new ExerciesHistoryDetailmodelListRetrieve(date, exercisesListModels);
         }

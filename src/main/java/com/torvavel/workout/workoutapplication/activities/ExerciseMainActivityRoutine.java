@@ -381,10 +381,10 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
         countDownTimer = new CountDownTimer(totalTime, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long ourExerciseMin = exerciseTimeToComplete / 1000;
-                long mins = ourExerciseMin / 60;
-                long hours = ourExerciseMin / 60 / 60;
-                long modSeconds = (mins > 0) ? ourExerciseMin % 60 : ourExerciseMin;
+                long exerciseSeconds = exerciseTimeToComplete / 1000;
+                long mins = exerciseSeconds / 60;
+                long hours = exerciseSeconds / 60 / 60;
+                long modSeconds = (mins > 0) ? exerciseSeconds % 60 : exerciseSeconds;
                 long modMins = (hours > 0) ? mins % 60 : mins;
 
                 String exactMinuteOfExercise = formatNumber(modMins) + ":" + formatNumber(modSeconds);
@@ -455,19 +455,19 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
 
     /**
      * Checked means paused: the back button is hidden, the drawer opens and both timers stop.
-     * Unchecked resumes the timers and closes the drawer. wasResumed is true while paused.
+     * Unchecked resumes the timers and closes the drawer.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.equals(start_pause_btn)) {
             if (isChecked) {
                 backButton.setVisibility(View.GONE);
-                wasResumed = true;
+                isPaused = true;
                 sliderFunction();
                 stopCountDownTimer();
             } else {
                 backButton.setVisibility(View.VISIBLE);
-                wasResumed = false;
+                isPaused = false;
                 startCountDownTimer();
                 mySlidingDrawerBottom.close();
             }
@@ -549,7 +549,7 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
      */
     @Override
     public void onBackPressed() {
-        if (wasResumed == false) {
+        if (!isPaused) {
             if (countDownTimer != null)
                 countDownTimer.cancel();
             if (countDownTimer2 != null)
@@ -594,11 +594,11 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
 
             // The second argument true appends. The test_assets directory must already exist;
             // otherwise the IOException is only printed.
-            FileWriter ww = new FileWriter(myDirectory.getAbsolutePath() + "/test_assets/" + "MyFileName.txt", true);
+            FileWriter writer = new FileWriter(myDirectory.getAbsolutePath() + "/test_assets/" + "MyFileName.txt", true);
 
-            ww.write("hellow aks aksjf al akjf aljf alkfj alkdfj asjdfj as kajsd k kasjf as ls s ddd dsl slkwe skdj");
+            writer.write("hellow aks aksjf al akjf aljf alkfj alkdfj asjdfj as kajsd k kasjf as ls s ddd dsl slkwe skdj");
 
-            ww.close();
+            writer.close();
 
         } catch (IOException ex) {
 
@@ -847,10 +847,10 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
 
                         Log.e("status", Long.toString(secondsRemaining) + " seconds remain");
 
-                        long ourExerciseMin = exerciseTimeToComplete / 1000;
-                        long mins = ourExerciseMin / 60;
-                        long hours = ourExerciseMin / 60 / 60;
-                        long modSeconds = (mins > 0) ? ourExerciseMin % 60 : ourExerciseMin;
+                        long exerciseSeconds = exerciseTimeToComplete / 1000;
+                        long mins = exerciseSeconds / 60;
+                        long hours = exerciseSeconds / 60 / 60;
+                        long modSeconds = (mins > 0) ? exerciseSeconds % 60 : exerciseSeconds;
                         long modMins = (hours > 0) ? mins % 60 : mins;
 
                         String exactMinuteOfExercise = formatNumber(modMins) + ":" + formatNumber(modSeconds);
@@ -869,9 +869,9 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
                         // The remainder is non-negative, so its float text starts with "0" only
                         // for 0.0. For example, with a 6 s cycle, steps fall at 72, 66, 60 s.
                         // timeToCompleteOneCycle must not be 0 here, or the int modulo throws.
-                        float f = (exercise_duration_in_seconds % timeToCompleteOneCycle);
-                        String sad = String.valueOf(f);
-                        if (sad.startsWith("0")) {
+                        float stepRemainder = (exercise_duration_in_seconds % timeToCompleteOneCycle);
+                        String stepRemainderText = String.valueOf(stepRemainder);
+                        if (stepRemainderText.startsWith("0")) {
                             countAnimationSteps = countAnimationSteps + 1;
                             exerciseStepCounter.setText(countAnimationSteps + "/" + totalStepsOfExercise);
                             simpleProgressBar.setProgress(countAnimationSteps);
@@ -899,7 +899,7 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
     MyCountDownTimer mycounter;
     boolean sound = true;
     boolean speakForOnce = true;
-    boolean wasResumed = false;
+    boolean isPaused = false;
     private String TAG = "ExerciseMainActivity";
 
 
@@ -921,7 +921,7 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
         // timers only if the listener is already attached and the box was unchecked.
         if (pausedFromHome == true) {
             pausedFromHome = false;
-            wasResumed = true;
+            isPaused = true;
             start_pause_btn.setSelected(true);
             start_pause_btn.setChecked(true);
         }

@@ -88,18 +88,18 @@ public class FireBaseImgDownloadingActivity extends AppCompatActivity {
         int tileH = iHeight/4;
         spriteSheetDrawer = new SpriteSheetDrawer(image , tileW, tileH, 20).spriteLoop(true).frequency(2);
 
-        DisplayObject d = new DisplayObject();
+        DisplayObject displayObject = new DisplayObject();
 
         // Moves from x 0 to x 0 over 45000 ms, so the looping tween only keeps the object alive
         // while the sprite frames cycle.
-        d.with(spriteSheetDrawer)
+        displayObject.with(spriteSheetDrawer)
                 .tween().tweenLoop(true).transform(0, 0).toX(45000, 0)
                 .end();
 
         FPSTextureView gameView = (FPSTextureView) findViewById(R.id.animation_texture_view);
 
         // Nothing is drawn until tickStart begins the frame loop.
-        gameView.addChild(d).tickStart();
+        gameView.addChild(displayObject).tickStart();
 
 
     }

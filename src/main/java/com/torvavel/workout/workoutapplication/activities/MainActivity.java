@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     FragmentDietPlans fragmentDietPlans;
     FragmentWorkoutPlans fragmentWorkoutPlans;
     private NonSwipeableViewPager viewPager;
-    onResumeInterface backButtonInterface;
+    onResumeInterface resumeListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         FragmentReports fragmentReports = new FragmentReports();
         FragmentRoutines fragmentRoutines = new FragmentRoutines();
         // The workout fragment is the one notified in onResume.
-        backButtonInterface = fragmentWorkoutPlans;
+        resumeListener = fragmentWorkoutPlans;
         // Insertion order fixes the tab positions: 0 workouts, 1 diet, 2 routines, 3 reports. The
         // navigation handler and onBackPressed rely on these indices.
         adapter.addFragment(fragmentWorkoutPlans, getResources().getString(R.string.tab1_main_txt));
@@ -661,9 +661,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onResume() {
         super.onResume();
-        // backButtonInterface is assigned in setupViewPager during onCreate, so it is non-null
+        // resumeListener is assigned in setupViewPager during onCreate, so it is non-null
         // here only as long as that assignment stays ahead of the first onResume.
-        backButtonInterface.OnResumedMainScreen();
+        resumeListener.OnResumedMainScreen();
     }
 
     // Schedules the daily notification at the fixed time

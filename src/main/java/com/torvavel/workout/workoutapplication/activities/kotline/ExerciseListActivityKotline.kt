@@ -140,13 +140,13 @@ class ExerciseListActivityKotline : AppCompatActivity() {
                         for (postSnapshot in dataSnapshot.children) {
                             Log.e("ExerciseActivityKot", "onChildAdded:" + dataSnapshot.key!!)
                             // Throws if a child cannot be mapped to ExercieDbModel.
-                            val unitDetail = postSnapshot.getValue(ExercieDbModel::class.java)!!
-                            allExercisesList.add(unitDetail)
+                            val exerciseModel = postSnapshot.getValue(ExercieDbModel::class.java)!!
+                            allExercisesList.add(exerciseModel)
                             // Each step is truncated to whole seconds before multiplying by steps:
                             // 25 frames at 100 ms is 2500 ms, giving 2 s, so 10 steps count as
                             // 20000 ms, not 25000.
-                            var currentExeMilis = unitDetail.numOfFramesInExercise * unitDetail.oneFrameInterval
-                            currentExeMilis = currentExeMilis/1000 * unitDetail.steps
+                            var currentExeMilis = exerciseModel.numOfFramesInExercise * exerciseModel.oneFrameInterval
+                            currentExeMilis = currentExeMilis/1000 * exerciseModel.steps
                             currentExeMilis*=1000
                             totalMilis += currentExeMilis
                         }
