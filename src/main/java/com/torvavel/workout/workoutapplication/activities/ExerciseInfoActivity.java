@@ -189,28 +189,12 @@ public class ExerciseInfoActivity extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                long countdownSeconds = exerciseTimeToComplete / 1000;
-                long hours = 0;
-                long minutes = 0;
-                if (countdownSeconds > 60) {
-                    minutes = countdownSeconds / 60;
-                    countdownSeconds = countdownSeconds % 60;
-
-                    if (minutes > 60) {
-                        hours = minutes / 60;
-                        minutes = minutes % 60;
-                    }
-                }
-
-                String secondsString = formatNumber(countdownSeconds);
                 int sec = (int) (millisUntilFinished / 1000);
 
                 tvCounter.setText("" + formatNumber(sec));
                 zoomingText(tvCounter);
 //                Updating counters
                 Log.e(TAG, "onTick: " + millisUntilFinished);
-                tvCounter.setText("" + formatNumber(sec));
-                zoomingText(tvCounter);
 
                 if (sound) {
                     if (sec > 5) {
@@ -365,7 +349,7 @@ public class ExerciseInfoActivity extends AppCompatActivity {
                         if (millisInFuture <= 0)
                         {
                             Log.e("status" , "done");
-                            tvCounter.setText("" + formatNumber((int) (millisInFuture / 1000)));
+                            tvCounter.setText("" + formatNumber(millisInFuture / 1000));
                             if (sound) {
                                 Speaker.getInstance().speak("0");
                             }
@@ -375,20 +359,6 @@ public class ExerciseInfoActivity extends AppCompatActivity {
                         else
                         {
                             Log.e("status" , Long.toString(seconds) + " seconds remain");
-                            long countdownSeconds = exerciseTimeToComplete / 1000;
-                            long hours = 0;
-                            long minutes = 0;
-                            if (countdownSeconds > 60) {
-                                minutes = countdownSeconds / 60;
-                                countdownSeconds = countdownSeconds % 60;
-
-                                if (minutes > 60) {
-                                    hours = minutes / 60;
-                                    minutes = minutes % 60;
-                                }
-                            }
-
-                            String secondsString = formatNumber(countdownSeconds);
                             // Integer division truncates, so 14999 ms shows as 14.
                             int sec = (int) (millisInFuture / 1000);
 
@@ -402,8 +372,6 @@ public class ExerciseInfoActivity extends AppCompatActivity {
                             zoomingText(tvCounter);
 //                Updating counters
                             Log.e(TAG, "onTick: " + millisInFuture);
-                            tvCounter.setText("" + formatNumber(sec));
-                            zoomingText(tvCounter);
 
                             if (sound) {
                                 // Above 5 s a clock tick plays; from 5 down to 1 the number is

@@ -224,9 +224,7 @@ public class ExerciseListActivity extends AppCompatActivity {
                     mConstants.totalExeTimeOfOneDayinMiliSeconds=convertTimeToMinutes(timeToExercise*1000);
 
                     mConstants.totalExercisesInSelectedDay = allExercisesList.size();
-                    List<ExercieDbModel> mexercisseList = allExercisesList;
-
-                    ExerciseListAdapter exerciseListAdapter = new ExerciseListAdapter( ExerciseListActivity.this, ExerciseListActivity.this,mexercisseList);
+                    ExerciseListAdapter exerciseListAdapter = new ExerciseListAdapter( ExerciseListActivity.this, ExerciseListActivity.this,allExercisesList);
                     exercisesListRV.setAdapter(exerciseListAdapter);
                 }else{
                     // The list the adapter shows was just emptied, so the adapter goes too.
@@ -282,9 +280,7 @@ public class ExerciseListActivity extends AppCompatActivity {
                     mConstants.totalExeTimeOfOneDayinMiliSeconds=convertTimeToMinutes(timeToExercise*1000);
 
                     mConstants.totalExercisesInSelectedDay = allExercisesList.size();
-                    List<ExercieDbModel> mexercisseList = allExercisesList;
-
-                    ExerciseListAdapter exerciseListAdapter = new ExerciseListAdapter( ExerciseListActivity.this, ExerciseListActivity.this,mexercisseList);
+                    ExerciseListAdapter exerciseListAdapter = new ExerciseListAdapter( ExerciseListActivity.this, ExerciseListActivity.this,allExercisesList);
                     exercisesListRV.setAdapter(exerciseListAdapter);
                 }else{
                     restDaylayout.setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ public class ExerciseListActivityRoutines extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        sharedPreferences = getSharedPreferences(getString(R.string.app_name),0);
+        sharedPreferences = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
         // Must come after setContentView, because fbBanner looks up adBannerLayout in the inflated
         // layout.
         fbBanner();
@@ -147,9 +147,9 @@ public class ExerciseListActivityRoutines extends AppCompatActivity {
 
         tvExerciseDay.setText(exerciseDayNumber);
         mDatabaseReference = FirebaseDatabase.getInstance().getReference().child("FitnessApplication");
-        LinearLayoutManager linearLayoutManager1 =new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        exercisesListRV.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager =new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        exercisesListRV.setLayoutManager(linearLayoutManager);
 
         // The title doubles as the database key under Routines, so changing a title string changes
         // which node is read.
@@ -300,11 +300,9 @@ public class ExerciseListActivityRoutines extends AppCompatActivity {
                     mConstants.totalExeTimeOfOneDayinMiliSeconds= convertTimeToMinutes(totalTime);
                     mConstants.totalExercisesInSelectedDay=allExercisesList.size();
 
-                    // Same list object, not a copy, so the adapter and exerciseInfoDialog index
-                    // the same entries.
-                    List<ExercieDbModel> allExerList = allExercisesList;
-
-                    ExerciseListAdapterRoutine exerciseListAdapter = new ExerciseListAdapterRoutine(ExerciseListActivityRoutines.this, (ExerciseListActivityRoutines.this), allExerList);
+                    // The adapter gets the same list object, not a copy, so it and
+                    // exerciseInfoDialog index the same entries.
+                    ExerciseListAdapterRoutine exerciseListAdapter = new ExerciseListAdapterRoutine(ExerciseListActivityRoutines.this, ExerciseListActivityRoutines.this, allExercisesList);
                     exercisesListRV.setAdapter(exerciseListAdapter);
 
                 }else {

@@ -65,7 +65,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -131,10 +130,6 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
     private ImageView gifImageViewSlider;
     ProgressBar simpleProgressBar;
     TextView exerciseStepCounter;
-
-
-    public ExerciseMainActivity() {
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -294,11 +289,10 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
                         // Both timers start only once the GIF is ready (or has failed), so no time
                         // is counted while the loading bar is shown. The pause listener is attached
                         // here too, so pause and resume do nothing before that.
-                        startCountDownTimer((long) exerciseTimeToComplete, 1000);
-                        float timeToCompleteOneCycleTemp = timeToCompleteOneCycle * 1000;
+                        startCountDownTimer((long) exerciseTimeToComplete, INTERVAL);
                         // This timer ticks once per animation cycle, and each tick advances the
                         // step counter by one. Its onFinish is what ends the exercise on its own.
-                        startCountDownTimer2((long) exerciseTimeToComplete, (long) timeToCompleteOneCycleTemp);
+                        startCountDownTimer2((long) exerciseTimeToComplete, (long) (timeToCompleteOneCycle * 1000));
                         return false;
                     }
                 })
@@ -414,17 +408,6 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
 
             public void onTick(long millisUntilFinished) {
 
-                long seconds = (long) (exerciseTimeToComplete / 1000);
-                long minutes = seconds / 60;
-                long hours = minutes / 60;
-                if (minutes > 0) {
-                    seconds = seconds % 60;
-                }
-                if (hours > 0) {
-                    minutes = minutes % 60;
-                }
-
-                String tempHrsMin = formatNumber(minutes) + ":" + formatNumber(seconds);
                 int sec = (int) (millisUntilFinished / 1000);
 
                 // Each one-second tick refreshes the countdown labels.
@@ -557,7 +540,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
         }
         Database database = Database.getInstance();
         // The day is flagged complete only when the percentage is exactly 100.
-        Days_progress_model days_progress_model = new Days_progress_model("" + exerciseSelectedDay, "Day" + exerciseSelectedDay, currentExerciseIndexPer, currentExerciseIndexPer == 100 ? true : (int) currentExerciseIndexPer == 100 ? true : false, false, ExerciseMainActivity.this.getResources().getDimensionPixelSize(R.dimen._18sdp));
+        Days_progress_model days_progress_model = new Days_progress_model("" + exerciseSelectedDay, "Day" + exerciseSelectedDay, currentExerciseIndexPer, currentExerciseIndexPer == 100, false, ExerciseMainActivity.this.getResources().getDimensionPixelSize(R.dimen._18sdp));
         database.insertRecord(ExerciseMainActivity.this, days_progress_model);
 
         // the stored index was the last exercise of the day: start over
@@ -582,16 +565,14 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
         // example, 7 exercises give 14.
         int exercisePercentage = 100 / totalExercisesInSelectedDay;
 
-        SharedPreferencesClass sharedPreferencesClassTemp = SharedPreferencesClass.getInstance();
-        boolean isExerciseHistoryStored = sharedPreferencesClassTemp.getBooleanPreferences(EXERCIES_HISTORY_CONSTANT, ExerciseMainActivity.this);
+        boolean isExerciseHistoryStored = sharedPreferencesClass.getBooleanPreferences(EXERCIES_HISTORY_CONSTANT, ExerciseMainActivity.this);
 
         Database.getInstance().getExerciesHistoryAllData(ExerciseMainActivity.this);
 
         // The first history write ever stores today's share and also a zero-progress record for
         // the previous day.
         if (!isExerciseHistoryStored) {
-            SharedPreferencesClass sharedPreferencesClassTemp2 = SharedPreferencesClass.getInstance();
-            sharedPreferencesClassTemp2.editBooleanPreferences(EXERCIES_HISTORY_CONSTANT, true, ExerciseMainActivity.this);
+            sharedPreferencesClass.editBooleanPreferences(EXERCIES_HISTORY_CONSTANT, true, ExerciseMainActivity.this);
 
             Exercise_history_model exercise_history_model = new Exercise_history_model();
             exercise_history_model.setTotalProgress(exercisePercentage);
@@ -599,7 +580,6 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
             Database.getInstance().insertExerciseHistorFirstTime(ExerciseMainActivity.this, exercise_history_model);
             // The pattern has to match the format of DATE_TODAY. If it doesn't, parsing throws and
             // only today's record is written. Month names follow the default locale.
-            DateFormat dft = new SimpleDateFormat("dd-MMM-yyyy");
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
 
             try {
@@ -608,7 +588,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
                 // The parsed date is midnight at the start of today, so going back 2 ms lands on
                 // the previous calendar day once it is formatted.
                 Date d = new Date(currentTime - 2);
-                String newDate = dft.format(d);
+                String newDate = sdf.format(d);
                 exercise_history_model = new Exercise_history_model();
                 exercise_history_model.setTotalProgress(0);
                 exercise_history_model.setDate(newDate);
@@ -666,12 +646,11 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
      * Restarts both timers from the last whole second recorded by the one-second timer.
      */
     private void startCountDownTimer() {
-        startCountDownTimer(remainingTime, 1000);
+        startCountDownTimer(remainingTime, INTERVAL);
 
-        float timeToCompleteOneCycleTemp = timeToCompleteOneCycle * 1000;
         // The restarted step timer ticks at once, on the step already counted.
         countAnimationSteps--;
-        startCountDownTimer2(remainingTime, (long) timeToCompleteOneCycleTemp);
+        startCountDownTimer2(remainingTime, (long) (timeToCompleteOneCycle * 1000));
         didStartCountDown = true;
     }
 
@@ -706,7 +685,6 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
 
         try {
             File sdcard = Environment.getExternalStorageDirectory();
-            StringBuffer buf = new StringBuffer();
 
             FileWriter writer = new FileWriter(sdcard.getAbsolutePath() + "/test_assets/MyFileName.txt", true);
             writer.write("hellow aks aksjf al akjf aljf alkfj alkdfj asjdfj as kajsd k kasjf as ls s ddd dsl slkwe skdj");
@@ -870,7 +848,6 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
      * Only logs the screen size; the density switch has no effect.
      */
     public void getScreenWithHeight() {
-        WindowManager w = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -994,8 +971,7 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
         // A preference flag sends the first write ever to the first-time insert, and all later
         // writes to the regular insert.
         if (!isExerciseHistoryStored) {
-            SharedPreferencesClass sharedPreferencesClassTemp2 = SharedPreferencesClass.getInstance();
-            sharedPreferencesClassTemp2.editBooleanPreferences(SharedPreferencesClass.EXERCIES_HISTORYDATEWISE_CONSTANT, true, ExerciseMainActivity.this);
+            sharedPreferencesClass.editBooleanPreferences(SharedPreferencesClass.EXERCIES_HISTORYDATEWISE_CONSTANT, true, ExerciseMainActivity.this);
 
             Database.getInstance().insertExerciesHistoryDatewiseFirstTime(ExerciseMainActivity.this, exerciesHistoryDetailmodelListRetrieve);
 

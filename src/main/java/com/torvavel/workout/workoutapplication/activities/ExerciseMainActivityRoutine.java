@@ -139,7 +139,7 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
             Speaker.getInstance().speak("Start");
         }
         fbBanner();
-        sharedPreferences = getSharedPreferences(getString(R.string.app_name), 0);
+        sharedPreferences = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
         sound = true;
         getScreenWithHeight();
 
@@ -266,7 +266,6 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
                     @Override
                     public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         tvExerciseSkip.setVisibility(View.VISIBLE);
-                        tvExerciseSkip.setVisibility(View.VISIBLE);
                         loadingBar.setVisibility(View.GONE);
                         start_pause_btn.setVisibility(View.VISIBLE);
                         speaker_on_off_btn.setVisibility(View.VISIBLE);
@@ -280,9 +279,7 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
                         // return false, so Glide still puts the drawable into gifImageView itself.
                         startCountDownTimer(exerciseTimeToComplete, INTERVAL);
 
-                        float interval = (timeToCompleteOneCycle * 1000);
-
-                        startCountDownTimer2(exerciseTimeToComplete, (long) interval);
+                        startCountDownTimer2(exerciseTimeToComplete, (long) (timeToCompleteOneCycle * 1000));
 
                         return false;
                     }
@@ -381,14 +378,6 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
         countDownTimer = new CountDownTimer(totalTime, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long exerciseSeconds = exerciseTimeToComplete / 1000;
-                long mins = exerciseSeconds / 60;
-                long hours = exerciseSeconds / 60 / 60;
-                long modSeconds = (mins > 0) ? exerciseSeconds % 60 : exerciseSeconds;
-                long modMins = (hours > 0) ? mins % 60 : mins;
-
-                String exactMinuteOfExercise = formatNumber(modMins) + ":" + formatNumber(modSeconds);
-
                 int exercise_duration_in_seconds = (int) (millisUntilFinished / 1000);
 
                 timeToSecondsNMinutes(millisUntilFinished);//to update clock timer
@@ -536,10 +525,9 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
      */
     private void startCountDownTimer() {
         startCountDownTimer(remainingTime, INTERVAL);
-        float interval = (timeToCompleteOneCycle * 1000);
         // The restarted step timer ticks at once, on the step already counted.
         countAnimationSteps = countAnimationSteps - 1;
-        startCountDownTimer2(remainingTime, (long) interval);
+        startCountDownTimer2(remainingTime, (long) (timeToCompleteOneCycle * 1000));
         didStartCountDown = true;
     }
 
@@ -588,9 +576,6 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
 
         try {
             File myDirectory = Environment.getExternalStorageDirectory();
-
-
-            StringBuffer buffer = new StringBuffer();
 
             // The second argument true appends. The test_assets directory must already exist;
             // otherwise the IOException is only printed.
@@ -652,7 +637,7 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
             // read every line of the text file into the
             // line-variable,  one by one
             while ((line = br.readLine()) != null) {
-                text = text.append(line);
+                text.append(line);
             }
 
         } catch (FileNotFoundException e) {
@@ -670,8 +655,7 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
 
         // Returns null when the asset cannot be opened; the stream is closed either way.
         try (InputStream inputStream = manager.open(fileName)) {
-            final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            return bitmap;
+            return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
 
             return null;
@@ -744,8 +728,6 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
     }
 
     public void getScreenWithHeight(){
-        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-
         // Get the screen resolution
 
         Display display = getWindowManager().getDefaultDisplay();

@@ -96,7 +96,7 @@ public class FireBaseImgDownloadingActivity extends AppCompatActivity {
                 .tween().tweenLoop(true).transform(0, 0).toX(45000, 0)
                 .end();
 
-        FPSTextureView gameView = (FPSTextureView) findViewById(R.id.animation_texture_view);
+        FPSTextureView gameView = findViewById(R.id.animation_texture_view);
 
         // Nothing is drawn until tickStart begins the frame loop.
         gameView.addChild(displayObject).tickStart();

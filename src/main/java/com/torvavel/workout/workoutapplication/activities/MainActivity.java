@@ -617,7 +617,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     // Logs the screen size and density and stores the density bucket name in mConstants.DEVICE_RESOLUTION
     public void getScreenWithHeight(){
-        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);

@@ -301,60 +301,41 @@ class ExerciseInfoActivityKotline : AppCompatActivity() {
 
                     val leftToS = currentTime / 1000
 
-                    if (status == true)
+                    if (status)
                         if (currentTime <= 0) {
                             Log.e("status", "done")
 
                             // currentTime is at most 0 here, so the counter shows "00".
-                            val timeStr = formatNumber((currentTime / 1000).toInt().toLong())
-                            tvCounter.setText("" + timeStr)
+                            tvCounter.setText("" + formatNumber(currentTime / 1000))
 
                             if (sound) {
-                                val speaker = Speaker.getInstance()
-                                speaker.speak("0")
+                                Speaker.getInstance().speak("0")
                             }
                             zoomingText(tvCounter)
                             onTimeFinished(tvCounter)
                         } else {
                             Log.e("status", "$leftToS seconds remain")
 
-                            var secs = (exerciseTimeToComplete / 1000).toLong()
-                            var mins = (secs / 60)
-                            val hrs = (mins / 60)
-
-                            if (mins > 0)
-                                secs = secs % 60
-
-                            if (hrs > 0)
-                                mins = mins % 60
-
-                            val secsStr = formatNumber(secs)
-
-
                             // Seconds are read before currentTime is decremented. With 20000 ms
                             // and a 1000 ms interval, ticks show 20, 19 … 1, then the next tick
                             // shows 00 and finishes.
-                            var leftToS: Int = (currentTime / 1000).toInt()
+                            val counter = (currentTime / 1000).toInt()
 
                             // This checks one exact value, so the skip button appears on the
                             // seventh shown second (20 down to 14) and stays visible.
-                            if (leftToS == 14) {
+                            if (counter == 14) {
                                 skipBtn.visibility = View.VISIBLE
                             }
 
-                            val timeStr = formatNumber((leftToS).toLong())
-                            tvCounter.setText("" + timeStr)
-
+                            tvCounter.setText("" + formatNumber(counter.toLong()))
                             zoomingText(tvCounter)
 
                             Log.e("ExerciseInfoActKot", "onTick: $currentTime")
 
-                            tvCounter.setText("" + formatNumber(leftToS.toLong()))
-                            zoomingText(tvCounter)
                             if (sound) {
                                 // Above 5 seconds each tick plays the clock sound. From 5 down to
                                 // 1 the number is spoken instead.
-                                if (leftToS > 5) {
+                                if (counter > 5) {
                                     // A stopped MediaPlayer cannot start again without being
                                     // prepared, so a still-playing clip is released and a fresh
                                     // player is created before restarting from position 0.
@@ -366,13 +347,12 @@ class ExerciseInfoActivityKotline : AppCompatActivity() {
                                     clockSound!!.seekTo(0)
                                     clockSound!!.start()
                                 } else {
-                                    val speaker = Speaker.getInstance()
-                                    speaker.speak("" + leftToS)
+                                    Speaker.getInstance().speak("" + counter)
                                 }
                             }
 
                             // Whole seconds at this tick, for example 14 gives 14000.
-                            remainingTime = (leftToS * 1000).toLong()
+                            remainingTime = (counter * 1000).toLong()
                             currentTime -= countDownInterval
                             handler.postDelayed(this, countDownInterval)
                         }

@@ -28,7 +28,6 @@ import com.torvavel.workout.workoutapplication.AdsManagerWO
 import com.torvavel.workout.workoutapplication.R
 import com.torvavel.workout.workoutapplication.activities.ExerciseMainActivityRoutine
 import com.torvavel.workout.workoutapplication.constants.mConstants
-import com.torvavel.workout.workoutapplication.models.ExercieDbModel
 import com.torvavel.workout.workoutapplication.utils.Speaker
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
@@ -142,15 +141,14 @@ class ExerciseInfoActivityRoutineKotline : AppCompatActivity() {
         // On an empty list no timer is created; mycounter stays null and the start and stop
         // helpers do nothing.
         if (mConstants.allExercisesList != null && mConstants.allExercisesList.size > 0) {
-            // currentExerciseIndex must be within the list bounds, and each entry must be an
-            // ExercieDbModel or the cast throws.
-            big_animation_img_ref = (mConstants.allExercisesList[mConstants.currentExerciseIndex] as ExercieDbModel).big_image_ref
+            // currentExerciseIndex must be within the list bounds.
+            big_animation_img_ref = mConstants.allExercisesList[mConstants.currentExerciseIndex].big_image_ref
             tvTotalTimeOfDay.setText("" + mConstants.totalExeTimeOfOneDay)
             mycounter = MyCountDownTimer(exerciseTimeToComplete.toLong(), INTERVAL)
             mycounter!!.Start()
-            exerciseName.setText("" + (mConstants.allExercisesList[mConstants.currentExerciseIndex] as ExercieDbModel).name)
-            exerciseSteps.setText("x" + (mConstants.allExercisesList[mConstants.currentExerciseIndex] as ExercieDbModel).steps)
-            exerciseDescription.setText("" + (mConstants.allExercisesList[mConstants.currentExerciseIndex] as ExercieDbModel).exerciseDescription)
+            exerciseName.setText("" + mConstants.allExercisesList[mConstants.currentExerciseIndex].name)
+            exerciseSteps.setText("x" + mConstants.allExercisesList[mConstants.currentExerciseIndex].steps)
+            exerciseDescription.setText("" + mConstants.allExercisesList[mConstants.currentExerciseIndex].exerciseDescription)
             Glide.with(this)
                     .load(big_animation_img_ref)
                     .asGif()
@@ -208,7 +206,7 @@ class ExerciseInfoActivityRoutineKotline : AppCompatActivity() {
                         if (currentTime <= 0) {
                             Log.e("status", "done")
 
-                            tvCounter.setText("" + formatNumber(((currentTime / 1000).toInt()).toLong()))
+                            tvCounter.setText("" + formatNumber(currentTime / 1000))
                             if (sound) {
                                 Speaker.getInstance().speak("" + 0)
                             }
@@ -216,13 +214,6 @@ class ExerciseInfoActivityRoutineKotline : AppCompatActivity() {
                             onTimeFinished(tvCounter)
                         } else {
                             Log.e("status", seconds.toString() + " seconds remain")
-                            var ss = (exerciseTimeToComplete / 1000).toLong()
-
-                            val mm = ss / 60
-                            val hh = mm / 60
-                            ss = if (mm > 0) ss % 60 else ss
-                            val mm1 = if (hh > 0) mm % 60 else mm
-                            formatNumber(ss)
                             val counter = (currentTime / 1000).toInt()
                             // With 20000 ms the ticks show 20, 19, ... 14, so skip appears on the
                             // seventh tick, about 7 s after start.
@@ -232,8 +223,6 @@ class ExerciseInfoActivityRoutineKotline : AppCompatActivity() {
                             tvCounter.setText("" + formatNumber(counter.toLong()))
                             zoomingText(tvCounter)
                             Log.e("ExerciseInfoActKot", "onTick: $currentTime")
-                            tvCounter.setText("" + formatNumber(counter.toLong()))
-                            zoomingText(tvCounter)
                             if (sound) {
                                 // Counts above 5 play the clock tick; 5 down to 1 are spoken
                                 // instead, and 0 is spoken by the finish branch.

@@ -55,7 +55,7 @@ class ExerciseListActivityKotline : AppCompatActivity() {
     private var loadingBar: MKLoader? = null
     private val NODE_EXERCISE = "Exercises"
 
-    private var allExercisesList: MutableList<ExercieDbModel> = ArrayList()
+    private var allExercisesList = ArrayList<ExercieDbModel>()
 
     private var mDatabaseReference: DatabaseReference? = null
     private var exercisesReference: DatabaseReference? = null
@@ -68,12 +68,9 @@ class ExerciseListActivityKotline : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_list_exercise)
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-
-        println(null)
-        println(6)
 
         sharedPreferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
         // The progress index is stored per selected day and starts at 0 when nothing is saved.
@@ -86,14 +83,14 @@ class ExerciseListActivityKotline : AppCompatActivity() {
         exerciseDayNumber = "Day $todayExerciseNumber"
         supportActionBar!!.title = "" + exerciseDayNumber
 
-        backButton = findViewById<View>(R.id.backButton) as ImageView
-        exercisesListRV = findViewById<View>(R.id.exercisesListRV) as RecyclerView
-        startLayout = findViewById<View>(R.id.startLayout) as RelativeLayout
-        startLayoutRestDay = findViewById<View>(R.id.startLayoutRestDay) as RelativeLayout
-        restDaylayout = findViewById<View>(R.id.restDaylayout) as RelativeLayout
+        backButton = findViewById(R.id.backButton)
+        exercisesListRV = findViewById(R.id.exercisesListRV)
+        startLayout = findViewById(R.id.startLayout)
+        startLayoutRestDay = findViewById(R.id.startLayoutRestDay)
+        restDaylayout = findViewById(R.id.restDaylayout)
         backButton!!.setOnClickListener { finish() }
-        tvExerciseDay = findViewById<View>(R.id.tvExerciseDay) as TextView
-        loadingBar = findViewById<View>(R.id.loadingBar) as MKLoader
+        tvExerciseDay = findViewById(R.id.tvExerciseDay)
+        loadingBar = findViewById(R.id.loadingBar)
 
         // The flag is set before the info screen starts, so it is already set when that screen
         // opens.
@@ -170,9 +167,7 @@ class ExerciseListActivityKotline : AppCompatActivity() {
                             // The value stored is whole minutes, truncated: 90000 ms becomes 1.
                             mConstants.totalExeTimeOfOneDayinMiliSeconds = convertTimeToMinutes(totalMilis)
                             mConstants.totalExercisesInSelectedDay = allExercisesList.size
-                            // The cast holds because allExercisesList is only ever assigned an
-                            // ArrayList.
-                            exercisesListRV!!.adapter = ExerciseListAdapterKT(allExercisesList as ArrayList<ExercieDbModel>, this@ExerciseListActivityKotline)
+                            exercisesListRV!!.adapter = ExerciseListAdapterKT(allExercisesList, this@ExerciseListActivityKotline)
                         } else {
                             // The list the adapter shows was just emptied, so the adapter goes too.
                             exercisesListRV!!.adapter = null
@@ -239,11 +234,11 @@ class ExerciseListActivityKotline : AppCompatActivity() {
         dialogExerciseInfo!!.setCancelable(true)
         dialogExerciseInfo!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialogExerciseInfo!!.setContentView(R.layout.dialog_exercise_info)
-        val btnCancel = dialogExerciseInfo!!.findViewById<View>(R.id.btnCancel) as ImageView
-        val gifImageView = dialogExerciseInfo!!.findViewById<View>(R.id.gifImageViewExercise) as ImageView
-        val exerciseName = dialogExerciseInfo!!.findViewById<View>(R.id.exerciseNameDialog) as TextView
-        val exerciseDescription = dialogExerciseInfo!!.findViewById<View>(R.id.exerciseDescriptionDialog) as TextView
-        val loadingBar = dialogExerciseInfo!!.findViewById<View>(R.id.loadingBarGif) as MKLoader
+        val btnCancel = dialogExerciseInfo!!.findViewById<ImageView>(R.id.btnCancel)
+        val gifImageView = dialogExerciseInfo!!.findViewById<ImageView>(R.id.gifImageViewExercise)
+        val exerciseName = dialogExerciseInfo!!.findViewById<TextView>(R.id.exerciseNameDialog)
+        val exerciseDescription = dialogExerciseInfo!!.findViewById<TextView>(R.id.exerciseDescriptionDialog)
+        val loadingBar = dialogExerciseInfo!!.findViewById<MKLoader>(R.id.loadingBarGif)
         exerciseName.text = allExercisesList[position].name
         exerciseDescription.text = allExercisesList[position].exerciseDescription
         btnCancel.setOnClickListener { dialogExerciseInfo!!.dismiss() }
@@ -270,7 +265,7 @@ class ExerciseListActivityKotline : AppCompatActivity() {
         val adView = AdView(this, mConstants.getBannerIdFacebook(), AdSize.BANNER_HEIGHT_50)
         this.adView = adView
         // Find the Ad Container
-        val adContainer = findViewById<View>(R.id.adBannerLayout) as RelativeLayout
+        val adContainer = findViewById<RelativeLayout>(R.id.adBannerLayout)
         // Add the ad view to your activity layout
         adContainer.addView(adView)
         // The container is shown only after a successful load and hidden on error.

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
 import android.view.MenuItem
-import android.view.View
 import android.view.WindowManager
 import android.widget.RelativeLayout
 
@@ -39,7 +38,7 @@ class ShopingActivityWeekly : AppCompatActivity() {
         setContentView(R.layout.activity_shoping_weekly)
 
         mDatabaseReference = FirebaseDatabase.getInstance().reference
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
         // Both calls rely on setSupportActionBar having run just above. Without it,
@@ -49,12 +48,11 @@ class ShopingActivityWeekly : AppCompatActivity() {
 
         sharedPreferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
 
-        // These casts throw if the layout lacks an id or it is not a RelativeLayout.
-        btnWeek1 = findViewById<View>(R.id.btnWeek1) as RelativeLayout
-        btnWeek2 = findViewById<View>(R.id.btnWeek2) as RelativeLayout
-        btnWeek3 = findViewById<View>(R.id.btnWeek3) as RelativeLayout
-        btnWeek4 = findViewById<View>(R.id.btnWeek4) as RelativeLayout
-        btnWeek5 = findViewById<View>(R.id.btnWeek5) as RelativeLayout
+        btnWeek1 = findViewById(R.id.btnWeek1)
+        btnWeek2 = findViewById(R.id.btnWeek2)
+        btnWeek3 = findViewById(R.id.btnWeek3)
+        btnWeek4 = findViewById(R.id.btnWeek4)
+        btnWeek5 = findViewById(R.id.btnWeek5)
 
 
         btnWeek1!!.setOnClickListener {
