@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.torvavel.workout.workoutapplication.R;
 import com.torvavel.workout.workoutapplication.constants.mConstants;
@@ -175,7 +174,7 @@ public class CustomIntroFragment extends SlideFragment
                 // separately so that later reads can convert back.
                 if (weightInput.getText() != null && weightInput.getText().toString() != null && !weightInput.getText().toString().equals("0") && weightInput.getText().toString().trim().length() > 0)
                 {
-                    float weightToInsert = (float) 0;
+                    float weightToInsert = 0;
 
                     try
                     {
@@ -223,9 +222,6 @@ public class CustomIntroFragment extends SlideFragment
             }
         });
 
-        TextView title = ((TextView) view.findViewById(R.id.title));
-        TextView description = ((TextView) view.findViewById(R.id.description));
-
         return view;
     }
 
@@ -270,7 +266,7 @@ public class CustomIntroFragment extends SlideFragment
      * The flag is set before the inserts, so if anything below fails, the first-time branch is not
      * taken again on the next call.
      */
-    private void inserWeightToDB(float weight, String mCurrentTime)
+    private void inserWeightToDB(float weight, String date)
     {
 
         //check if the db need to be initialized for the first time
@@ -280,19 +276,19 @@ public class CustomIntroFragment extends SlideFragment
 
             Weight_history_model objectWeightHistory = new Weight_history_model();
             objectWeightHistory.setTotalProgress(weight);
-            objectWeightHistory.setDate(mCurrentTime);
+            objectWeightHistory.setDate(date);
 
             // The first entry goes through insertWeightFirstTime, and every later one through
             // insertWeight.
             Database.getInstance().insertWeightFirstTime(getActivity(), objectWeightHistory);
 
-            // mCurrentTime must match dd-MMM-yyyy with English month names. Otherwise parsing
+            // date must match dd-MMM-yyyy with English month names. Otherwise parsing
             // fails and only the first record is stored.
             DateFormat oldformat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             Date inputDate = null;
             try
             {
-                inputDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(mCurrentTime);
+                inputDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).parse(date);
                 // The parsed value is midnight, so taking off 2 ms lands on 23:59:59.998 of the
                 // previous day. The extra 0 weight record is therefore dated one day earlier.
                 Date dateModified = new Date(inputDate.getTime() - 2);
@@ -317,7 +313,7 @@ public class CustomIntroFragment extends SlideFragment
             //not the very initial insertion of the weight, so use insert to table commad
             Weight_history_model objectWeightHistory = new Weight_history_model();
             objectWeightHistory.setTotalProgress(weight);
-            objectWeightHistory.setDate(mCurrentTime);
+            objectWeightHistory.setDate(date);
 
             Database.getInstance().insertWeight(getActivity(), objectWeightHistory);
         }

@@ -213,23 +213,23 @@ public class FragmentStandardShopingListW1 extends Fragment implements onDataLoa
             recyclerview1.setVisibility(View.VISIBLE);
 
             loading2.setVisibility(View.GONE);
-            ShopingListAdapterW1 shopingListAdapterSnaks = new ShopingListAdapterW1(getActivity(), mConstants.shopingMainModelW1.getStandardList().getCereals_Rice_Grains(), Cereals_Rice_Grains, NODE_STANDARD_DIET);
-            recyclerview2.setAdapter(shopingListAdapterSnaks);
+            ShopingListAdapterW1 shopingListAdapter2 = new ShopingListAdapterW1(getActivity(), mConstants.shopingMainModelW1.getStandardList().getCereals_Rice_Grains(), Cereals_Rice_Grains, NODE_STANDARD_DIET);
+            recyclerview2.setAdapter(shopingListAdapter2);
             recyclerview2.setVisibility(View.VISIBLE);
 
             loading3.setVisibility(View.GONE);
-            ShopingListAdapterW1 shopingListAdapterLunch = new ShopingListAdapterW1(getActivity(), mConstants.shopingMainModelW1.getStandardList().getVegetables(), Vegetables, NODE_STANDARD_DIET);
-            recyclerview3.setAdapter(shopingListAdapterLunch);
+            ShopingListAdapterW1 shopingListAdapter3 = new ShopingListAdapterW1(getActivity(), mConstants.shopingMainModelW1.getStandardList().getVegetables(), Vegetables, NODE_STANDARD_DIET);
+            recyclerview3.setAdapter(shopingListAdapter3);
             recyclerview3.setVisibility(View.VISIBLE);
 
             loading4.setVisibility(View.GONE);
-            ShopingListAdapterW1 shopingListAdapterDinner = new ShopingListAdapterW1(getActivity(), mConstants.shopingMainModelW1.getStandardList().getFruits(), Fruits, NODE_STANDARD_DIET);
-            recyclerview4.setAdapter(shopingListAdapterDinner);
+            ShopingListAdapterW1 shopingListAdapter4 = new ShopingListAdapterW1(getActivity(), mConstants.shopingMainModelW1.getStandardList().getFruits(), Fruits, NODE_STANDARD_DIET);
+            recyclerview4.setAdapter(shopingListAdapter4);
             recyclerview4.setVisibility(View.VISIBLE);
 
             loading5.setVisibility(View.GONE);
-            ShopingListAdapterW1 shopingListAdapterDinner_1 = new ShopingListAdapterW1(getActivity(), mConstants.shopingMainModelW1.getStandardList().getDairy_Bakery(), Dairy_Bakery, NODE_STANDARD_DIET);
-            recyclerview5.setAdapter(shopingListAdapterDinner_1);
+            ShopingListAdapterW1 shopingListAdapter5 = new ShopingListAdapterW1(getActivity(), mConstants.shopingMainModelW1.getStandardList().getDairy_Bakery(), Dairy_Bakery, NODE_STANDARD_DIET);
+            recyclerview5.setAdapter(shopingListAdapter5);
             recyclerview5.setVisibility(View.VISIBLE);
         }
     }

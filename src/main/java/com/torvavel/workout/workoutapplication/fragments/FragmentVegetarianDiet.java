@@ -176,20 +176,20 @@ public class FragmentVegetarianDiet extends Fragment implements onDataLoadedInte
                 // Only breakfast, snacks, lunch and dinner are filled here. The supper list and
                 // its loader are left unchanged.
                 loadingBreakfast.setVisibility(View.GONE);
-                DietListAdapter recyclerviewAdapter = new DietListAdapter(getActivity(), dietModelForDb.getVegetarianDiet().getBreakfast());
-                breakfast_recyclerview.setAdapter(recyclerviewAdapter);
+                DietListAdapter breakfast_adapter = new DietListAdapter(getActivity(), dietModelForDb.getVegetarianDiet().getBreakfast());
+                breakfast_recyclerview.setAdapter(breakfast_adapter);
                 breakfast_recyclerview.setVisibility(View.VISIBLE);
                 loadingSnacks.setVisibility(View.GONE);
-                DietListAdapter recyclerviewAdapter1 = new DietListAdapter(getActivity(), dietModelForDb.getVegetarianDiet().getSnack());
-                snacks_recyclerview.setAdapter(recyclerviewAdapter1);
+                DietListAdapter snacks_adapter = new DietListAdapter(getActivity(), dietModelForDb.getVegetarianDiet().getSnack());
+                snacks_recyclerview.setAdapter(snacks_adapter);
                 snacks_recyclerview.setVisibility(View.VISIBLE);
                 loadingLunch.setVisibility(View.GONE);
-                DietListAdapter recyclerviewAdapter2 = new DietListAdapter(getActivity(), dietModelForDb.getVegetarianDiet().getLunch());
-                lunch_recyclerview.setAdapter(recyclerviewAdapter2);
+                DietListAdapter lunch_adapter = new DietListAdapter(getActivity(), dietModelForDb.getVegetarianDiet().getLunch());
+                lunch_recyclerview.setAdapter(lunch_adapter);
                 lunch_recyclerview.setVisibility(View.VISIBLE);
                 loadingDinner.setVisibility(View.GONE);
-                DietListAdapter recyclerviewAdapter3 = new DietListAdapter(getActivity(), dietModelForDb.getVegetarianDiet().getDinner());
-                dinner_recyclerview.setAdapter(recyclerviewAdapter3);
+                DietListAdapter dinner_adapter = new DietListAdapter(getActivity(), dietModelForDb.getVegetarianDiet().getDinner());
+                dinner_recyclerview.setAdapter(dinner_adapter);
                 dinner_recyclerview.setVisibility(View.VISIBLE);
             }
 
@@ -222,24 +222,24 @@ public class FragmentVegetarianDiet extends Fragment implements onDataLoadedInte
             if (mConstants.dietModelForDb != null && mConstants.dietModelForDb.getVegetarianDiet() != null) {
                 DoneLayout.setVisibility(View.VISIBLE);
                 loadingBreakfast.setVisibility(View.GONE);
-                DietListAdapter recyclerviewAdapter = new DietListAdapter(getActivity(), mConstants.dietModelForDb.getVegetarianDiet().getBreakfast());
-                breakfast_recyclerview.setAdapter(recyclerviewAdapter);
+                DietListAdapter breakfast_adapter = new DietListAdapter(getActivity(), mConstants.dietModelForDb.getVegetarianDiet().getBreakfast());
+                breakfast_recyclerview.setAdapter(breakfast_adapter);
                 breakfast_recyclerview.setVisibility(View.VISIBLE);
                 loadingSnacks.setVisibility(View.GONE);
-                DietListAdapter recyclerviewAdapter1 = new DietListAdapter(getActivity(), mConstants.dietModelForDb.getVegetarianDiet().getSnack());
-                snacks_recyclerview.setAdapter(recyclerviewAdapter1);
+                DietListAdapter snacks_adapter = new DietListAdapter(getActivity(), mConstants.dietModelForDb.getVegetarianDiet().getSnack());
+                snacks_recyclerview.setAdapter(snacks_adapter);
                 snacks_recyclerview.setVisibility(View.VISIBLE);
                 loadingLunch.setVisibility(View.GONE);
-                DietListAdapter recyclerviewAdapter2 = new DietListAdapter(getActivity(), mConstants.dietModelForDb.getVegetarianDiet().getLunch());
-                lunch_recyclerview.setAdapter(recyclerviewAdapter2);
+                DietListAdapter lunch_adapter = new DietListAdapter(getActivity(), mConstants.dietModelForDb.getVegetarianDiet().getLunch());
+                lunch_recyclerview.setAdapter(lunch_adapter);
                 lunch_recyclerview.setVisibility(View.VISIBLE);
                 loadingSupper.setVisibility(View.GONE);
-                DietListAdapter recyclerviewAdapter4 = new DietListAdapter(getActivity(), mConstants.dietModelForDb.getVegetarianDiet().getSupper());
-                supper_recyclerview.setAdapter(recyclerviewAdapter4);
+                DietListAdapter supper_adapter = new DietListAdapter(getActivity(), mConstants.dietModelForDb.getVegetarianDiet().getSupper());
+                supper_recyclerview.setAdapter(supper_adapter);
                 supper_recyclerview.setVisibility(View.VISIBLE);
                 loadingDinner.setVisibility(View.GONE);
-                DietListAdapter recyclerviewAdapter3 = new DietListAdapter(getActivity(), mConstants.dietModelForDb.getVegetarianDiet().getDinner());
-                dinner_recyclerview.setAdapter(recyclerviewAdapter3);
+                DietListAdapter dinner_adapter = new DietListAdapter(getActivity(), mConstants.dietModelForDb.getVegetarianDiet().getDinner());
+                dinner_recyclerview.setAdapter(dinner_adapter);
                 dinner_recyclerview.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {

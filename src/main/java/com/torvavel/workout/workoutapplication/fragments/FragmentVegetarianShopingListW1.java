@@ -165,14 +165,14 @@ public class FragmentVegetarianShopingListW1 extends Fragment implements onDataL
 
 
     /**
-     * This reads FitnessApplication/<spinnerValue>/<gender>. addValueEventListener stays attached,
+     * This reads FitnessApplication/<dietPlan>/<diet_main>. addValueEventListener stays attached,
      * so onDataChange runs once with the current data and again after every change under that
      * path.
      */
-    private void fetchDietDatailFinalStructure(String spinnerValue, String gender)
+    private void fetchDietDatailFinalStructure(String dietPlan, String diet_main)
     {
         mDatabaseReference= FirebaseDatabase.getInstance().getReference().child("FitnessApplication");
-        mDatabaseReference.child(spinnerValue).child(gender).addValueEventListener(new ValueEventListener() {
+        mDatabaseReference.child(dietPlan).child(diet_main).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e(TAG, "onChildAdded:" + dataSnapshot.getKey()+" && "+dataSnapshot.getChildren());

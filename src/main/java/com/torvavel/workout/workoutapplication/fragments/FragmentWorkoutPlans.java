@@ -388,13 +388,13 @@ public class FragmentWorkoutPlans extends Fragment implements onResumeInterface 
                     super.setResource(resource);
                 }
             });
-            ((ViewPager) container).addView(view, 0);
+            container.addView(view, 0);
             return view;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
     }
 

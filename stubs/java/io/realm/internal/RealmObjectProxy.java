@@ -1,8 +1,0 @@
-// Stand-in for Realm (io.realm), which cannot run on the JVM (native library and build-time
-// proxies): an object store kept in memory and written to a JSON file of the app's files dir.
-package io.realm.internal;
-
-/** Implemented by managed proxies; this store keeps plain objects, so nothing implements it. */
-public interface RealmObjectProxy {
-    void realm$injectObjectContext();
-}
