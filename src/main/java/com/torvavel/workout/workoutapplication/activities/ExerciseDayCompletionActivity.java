@@ -31,8 +31,7 @@ public class ExerciseDayCompletionActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tvTotalTime)).setText("Time: " + mConstants.totalExeTimeOfOneDay);
 
         float weightKg = Database.getInstance().getWeightByDate(this, mConstants.DATE_TODAY);
-        // totalExeTimeOfOneDayinMiliSeconds holds whole minutes.
-        double calories = caloriesBurnt(mConstants.MET_VALUE, weightKg, mConstants.totalExeTimeOfOneDayinMiliSeconds);
+        double calories = caloriesBurnt(mConstants.MET_VALUE, weightKg, mConstants.totalExeTimeOfOneDayInMinutes);
         ((TextView) findViewById(R.id.tvCalories)).setText(String.format(Locale.ENGLISH, "Calories: %.1f kcal", calories));
 
         findViewById(R.id.btnShare).setOnClickListener(new View.OnClickListener() {

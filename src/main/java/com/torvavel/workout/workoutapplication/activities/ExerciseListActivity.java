@@ -219,9 +219,8 @@ public class ExerciseListActivity extends AppCompatActivity {
                             formatNumber(minutes) + ":" + formatNumber(seconds);
 
                     mConstants.totalExeTimeOfOneDay = totalExerciseTime;
-                    // Despite the field name, this stores whole minutes, truncated. For example,
-                    // 125 s becomes 125000 ms, which gives 2.
-                    mConstants.totalExeTimeOfOneDayinMiliSeconds=convertTimeToMinutes(timeToExercise*1000);
+                    // Whole minutes, truncated. For example, 125 s becomes 125000 ms, which gives 2.
+                    mConstants.totalExeTimeOfOneDayInMinutes=convertTimeToMinutes(timeToExercise*1000);
 
                     mConstants.totalExercisesInSelectedDay = allExercisesList.size();
                     ExerciseListAdapter exerciseListAdapter = new ExerciseListAdapter( ExerciseListActivity.this, ExerciseListActivity.this,allExercisesList);
@@ -277,7 +276,7 @@ public class ExerciseListActivity extends AppCompatActivity {
                             formatNumber(minutes) + ":" + formatNumber(seconds);
 
                     mConstants.totalExeTimeOfOneDay = totalExerciseTime;
-                    mConstants.totalExeTimeOfOneDayinMiliSeconds=convertTimeToMinutes(timeToExercise*1000);
+                    mConstants.totalExeTimeOfOneDayInMinutes=convertTimeToMinutes(timeToExercise*1000);
 
                     mConstants.totalExercisesInSelectedDay = allExercisesList.size();
                     ExerciseListAdapter exerciseListAdapter = new ExerciseListAdapter( ExerciseListActivity.this, ExerciseListActivity.this,allExercisesList);

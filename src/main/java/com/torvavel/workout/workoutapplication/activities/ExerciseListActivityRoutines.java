@@ -229,7 +229,7 @@ public class ExerciseListActivityRoutines extends AppCompatActivity {
 
                     mConstants.totalExeTimeOfOneDay =hours>0?formatNumber(hours)+":"+formatNumber(minutes)+":"+formatNumber(seconds):
                             formatNumber(minutes)+":"+formatNumber(seconds);
-                    mConstants.totalExeTimeOfOneDayinMiliSeconds= convertTimeToMinutes(totalTime);
+                    mConstants.totalExeTimeOfOneDayInMinutes= convertTimeToMinutes(totalTime);
                     mConstants.totalExercisesInSelectedDay=allExercisesList.size();
 
 
@@ -297,7 +297,7 @@ public class ExerciseListActivityRoutines extends AppCompatActivity {
 
                    mConstants.totalExeTimeOfOneDay =hours>0?formatNumber(hours)+":"+formatNumber(minutes)+":"+formatNumber(seconds):
                             formatNumber(minutes)+":"+formatNumber(seconds);
-                    mConstants.totalExeTimeOfOneDayinMiliSeconds= convertTimeToMinutes(totalTime);
+                    mConstants.totalExeTimeOfOneDayInMinutes= convertTimeToMinutes(totalTime);
                     mConstants.totalExercisesInSelectedDay=allExercisesList.size();
 
                     // The adapter gets the same list object, not a copy, so it and

@@ -66,7 +66,7 @@ public class mConstants {
     public static double MET_VALUE = 4.5;
 
     public static String totalExeTimeOfOneDay;
-    public static long totalExeTimeOfOneDayinMiliSeconds = 0;
+    public static long totalExeTimeOfOneDayInMinutes = 0;
     public static int totalExercisesInSelectedDay = 0;
 
     public static int currentExerciseIndexRoutines = 0;
@@ -152,14 +152,14 @@ public class mConstants {
     }
 
 
-    public static float roundTwoDecimals2(float d, int c) {
-        if (c < 0) {
+    public static float roundTwoDecimals2(float value, int places) {
+        if (places < 0) {
             throw new IllegalArgumentException();
         }
-        // factor = 10^c; for c = 2, 154.3234 × 100 = 15432.34, rounded to 15432, then 154.32.
-        // Math.round(float) returns an int, so products beyond the int range saturate.
-        float factor = (long) Math.pow(10, c);
-        return (long) Math.round(d * factor) / factor;
+        // factor = 10^places; for 2 places, 154.3234 × 100 = 15432.34, rounded to 15432, then
+        // 154.32. Math.round(float) returns an int, so products beyond the int range saturate.
+        float factor = (float) Math.pow(10, places);
+        return Math.round(value * factor) / factor;
     }
 
 

@@ -165,7 +165,7 @@ class ExerciseListActivityKotline : AppCompatActivity() {
                             val remainingseconds = (seconds % 60).toLong()
                             mConstants.totalExeTimeOfOneDay =if (hours > 0) hours.toString() + ":" + formatNumber(minutes) + ":" + formatNumber(remainingseconds) else formatNumber(minutes) + ":" + formatNumber(remainingseconds)
                             // The value stored is whole minutes, truncated: 90000 ms becomes 1.
-                            mConstants.totalExeTimeOfOneDayinMiliSeconds = convertTimeToMinutes(totalMilis)
+                            mConstants.totalExeTimeOfOneDayInMinutes = convertTimeToMinutes(totalMilis)
                             mConstants.totalExercisesInSelectedDay = allExercisesList.size
                             exercisesListRV!!.adapter = ExerciseListAdapterKT(allExercisesList, this@ExerciseListActivityKotline)
                         } else {
