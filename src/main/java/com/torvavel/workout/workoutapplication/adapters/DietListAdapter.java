@@ -59,8 +59,7 @@ public class DietListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemCount() {
         // list must not be null. The adapter reads the caller's list directly, so changes show
         // after a notify call.
-        int listsize = list.size();
-        return listsize;
+        return list.size();
     }
 
     @Override

@@ -25,13 +25,13 @@ public class DietPlanGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int VIEW_TWO = 2;
     private Context mCurrentActivity;
     List<Diet_Days_Model> list;
-    FragmentDietPlans fragmentWorkoutPlans;
+    FragmentDietPlans fragmentDietPlans;
 
-    public DietPlanGridAdapter(Context context, FragmentDietPlans fragmentWorkoutPlans, List<Diet_Days_Model> list) {
+    public DietPlanGridAdapter(Context context, FragmentDietPlans fragmentDietPlans, List<Diet_Days_Model> list) {
 
         this.mCurrentActivity = context;
         this.list = list;
-        this.fragmentWorkoutPlans = fragmentWorkoutPlans;
+        this.fragmentDietPlans = fragmentDietPlans;
 
     }
 
@@ -65,8 +65,7 @@ public class DietPlanGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        int listsize = list.size();
-        return listsize;
+        return list.size();
     }
 
     @Override

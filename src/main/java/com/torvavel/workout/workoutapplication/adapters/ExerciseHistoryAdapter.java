@@ -27,16 +27,14 @@ public class ExerciseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private Context mCurrentActivity;
     List<ExercisesListModel> list;
     ArrayList<Double> workoutDetails;
-    ExerciseHistoryDetailActivity exerciseListActivity;
+    ExerciseHistoryDetailActivity exerciseHistoryDetailActivity;
 
-    public ExerciseHistoryAdapter(Context context, ExerciseHistoryDetailActivity exerciseListActivity, List<ExercisesListModel> list, ArrayList<Double> workoutDetails) {
+    public ExerciseHistoryAdapter(Context context, ExerciseHistoryDetailActivity exerciseHistoryDetailActivity, List<ExercisesListModel> list, ArrayList<Double> workoutDetails) {
 
         this.mCurrentActivity = context;
         this.list = list;
         this.workoutDetails = workoutDetails;
-        this.exerciseListActivity = exerciseListActivity;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.exerciseListActivity);
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        this.exerciseHistoryDetailActivity = exerciseHistoryDetailActivity;
 
     }
 
@@ -59,11 +57,11 @@ public class ExerciseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     Log.e("Constraints", "onCreate adapter: " + list.get(0).getDayName());
                     ((ViewHolder) holder).tvExerciseDay.setText(list.get(position).getDayName());
                     ((ViewHolder) holder).tvWorkoutDetails.setText(list.get(position).getExerciesDayDetailModels().size() + " Workouts");
-                    ((ViewHolder) holder).tvWorkoutTimeDetails.setText(timeToSecondsNMinutes(new Double(workoutDetails.get(position)).longValue()));
+                    ((ViewHolder) holder).tvWorkoutTimeDetails.setText(timeToSecondsNMinutes(workoutDetails.get(position).longValue()));
 
                     // A new sub-adapter is attached on every bind, replacing the one the recycled
                     // row held before.
-                    ExerciseHistorySubListAdapter exerciseHistorySubListAdapter = new ExerciseHistorySubListAdapter(exerciseListActivity, list.get(position).getExerciesDayDetailModels());
+                    ExerciseHistorySubListAdapter exerciseHistorySubListAdapter = new ExerciseHistorySubListAdapter(exerciseHistoryDetailActivity, list.get(position).getExerciesDayDetailModels());
                     ((ViewHolder) holder).subRV.setAdapter(exerciseHistorySubListAdapter);
 
 
@@ -81,14 +79,9 @@ public class ExerciseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * once hours > 0.
      */
     public String timeToSecondsNMinutes(long time) {
-        long millis = time;
-        String output = "00:00:00";
-
-        long seconds = millis / 1000;
+        long seconds = time / 1000;
         long minutes = seconds / 60;
         long hours = minutes / 60;
-
-        output = formatNumber(hours) + ":" + formatNumber(minutes) + ":" + formatNumber(seconds);
 
         // Seconds and minutes are reduced only after the full totals have been used to derive
         // minutes and hours.
@@ -98,9 +91,9 @@ public class ExerciseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             minutes = minutes % 60;
 
         if (minutes > 0)
-            return formatNumber(minutes) + ":" + formatNumber((int) seconds);
+            return formatNumber(minutes) + ":" + formatNumber(seconds);
 
-        return "00:" + formatNumber((int) seconds);
+        return "00:" + formatNumber(seconds);
     }
 
     /**
@@ -116,8 +109,7 @@ public class ExerciseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        int listsize = list.size();
-        return listsize;
+        return list.size();
     }
 
     @Override
@@ -145,7 +137,7 @@ public class ExerciseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Each nested RecyclerView gets its own vertical LinearLayoutManager, set once per
             // holder. A RecyclerView lays out nothing without one, and one manager can't be
             // attached to two views.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(exerciseListActivity);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(exerciseHistoryDetailActivity);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             subRV.setLayoutManager(layoutManager);
 

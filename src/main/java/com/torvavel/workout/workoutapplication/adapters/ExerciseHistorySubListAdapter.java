@@ -65,14 +65,9 @@ public class ExerciseHistorySubListAdapter extends RecyclerView.Adapter<Recycler
      * are not shown, so 3725000 gives "02:05".
      */
     public String timeToSecondsNMinutes(long time) {
-        long millis = time;
-        String output = "00:00:00";
-
-        long seconds = millis / 1000;
+        long seconds = time / 1000;
         long minutes = seconds / 60;
         long hours = minutes / 60;
-
-        output = formatNumber(hours) + ":" + formatNumber(minutes) + ":" + formatNumber(seconds);
 
         if (minutes > 0)
             seconds = seconds % 60;
@@ -80,9 +75,9 @@ public class ExerciseHistorySubListAdapter extends RecyclerView.Adapter<Recycler
             minutes = minutes % 60;
 
         if (minutes > 0)
-            return formatNumber(minutes) + ":" + formatNumber((int) seconds);
+            return formatNumber(minutes) + ":" + formatNumber(seconds);
 
-        return "00:" + formatNumber((int) seconds);
+        return "00:" + formatNumber(seconds);
     }
 
     private String formatNumber(long number) {
@@ -95,8 +90,7 @@ public class ExerciseHistorySubListAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public int getItemCount() {
-        int listsize = list.size();
-        return listsize;
+        return list.size();
     }
 
     @Override

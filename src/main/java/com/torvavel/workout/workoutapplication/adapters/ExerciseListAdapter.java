@@ -97,8 +97,7 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        int listsize = list.size();
-        return listsize;
+        return list.size();
     }
 
     @Override

@@ -94,8 +94,7 @@ public class ExerciseListAdapterRoutine extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemCount() {
-        int listsize = list.size();
-        return listsize;
+        return list.size();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder.restDayLayout.setVisibility(list.get(position).isRestLayout() ? View.VISIBLE : View.GONE);
                 viewHolder.line_progress.setProgressTextSize((list.get(position).getPercentageTextSize()));
                 if((int) list.get(position).getDayProgress()==100) {
-                    viewHolder.line_progress.setProgressTextSize((float) 0);
+                    viewHolder.line_progress.setProgressTextSize(0);
                 }
             } catch (Exception e) {
                 Log.e("GridAdapter", "Error is:" + e);
@@ -93,8 +93,7 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
-            Days_progress_model days_progress_model = null;
-            days_progress_model = Database.getInstance().getSingleDayRecord(mCurrentActivity, 1);
+            Days_progress_model days_progress_model = Database.getInstance().getSingleDayRecord(mCurrentActivity, 1);
             Log.e("GifHeaderParser", "onClick 11: " + days_progress_model.getDayName());
             Log.e("GifHeaderParser", "onClick 12: " + days_progress_model.getDayProgress());
 

@@ -38,9 +38,9 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.e(TAG, "alarm trigered");
         WakeLocker.acquire(context);
-        // 86,400,000 ms is 24 × 60 × 60 × 1000, one day, counted from when this broadcast is
-        // handled rather than from the previous trigger time.
-        long miliSeconds = 86400000;
+        // One day, counted from when this broadcast is handled rather than from the previous
+        // trigger time.
+        long miliSeconds = AlarmManager.INTERVAL_DAY;
         // A missing extra gives 0. The id becomes the request code of the rescheduled
         // PendingIntent, so each id keeps one pending alarm that FLAG_UPDATE_CURRENT overwrites.
         int remNotificationId = intent.getIntExtra("alarmID", 0);

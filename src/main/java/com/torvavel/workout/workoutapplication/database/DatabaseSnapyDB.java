@@ -75,12 +75,12 @@ public class DatabaseSnapyDB
         {
             OpenDatabase(ActivityContext);
             Gson gson = new Gson();
-            String mReport = gson.toJson(modelOfShopList);
+            String shopingListJson = gson.toJson(modelOfShopList);
 
             try
             {
                 //add the shopingListBeaen
-                snappydb.put("ShopingData" + SelectedWeek, mReport);
+                snappydb.put("ShopingData" + SelectedWeek, shopingListJson);
 
             }
             catch (SnappydbException e)
@@ -96,25 +96,25 @@ public class DatabaseSnapyDB
         Log.e("DatabaseSnapyDB", "DB has been accesseD by:" + SelectedWeek);
         OpenDatabase(ActivityContext);
         Gson gson = new Gson();
-        String allProINS = null;
+        String shopingListJson = null;
 
         try
         {
-            // If the read throws, allProINS stays null and the method returns null.
-            allProINS = snappydb.get("ShopingData" + SelectedWeek);
+            // If the read throws, shopingListJson stays null and the method returns null.
+            shopingListJson = snappydb.get("ShopingData" + SelectedWeek);
         }
         catch (SnappydbException e)
         {
             e.printStackTrace();
         }
-        Type type1 = new TypeToken<ShopingMainModel>()
+        Type type = new TypeToken<ShopingMainModel>()
         {
         }.getType();
         ShopingMainModel modelOfShopingList = null;
         // A blank or missing value yields null, not an empty model.
-        if (allProINS != null && !allProINS.trim().equals(""))
+        if (shopingListJson != null && !shopingListJson.trim().equals(""))
         {
-            modelOfShopingList = gson.fromJson(allProINS, type1);
+            modelOfShopingList = gson.fromJson(shopingListJson, type);
         }
         CloseDatabase();
         return modelOfShopingList;

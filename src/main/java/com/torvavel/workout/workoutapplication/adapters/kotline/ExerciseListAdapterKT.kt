@@ -1,6 +1,5 @@
 package com.torvavel.workout.workoutapplication.adapters.kotline
 
-import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.CardView
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -25,7 +24,7 @@ import java.util.ArrayList
  * Shows one row per ExercieDbModel. A tap on a row calls back into the activity's
  * exerciseInfoDialog.
  */
-class ExerciseListAdapterKT(var userList: ArrayList<ExercieDbModel>, var activityContext: ExerciseListActivityKotline) : RecyclerView.Adapter<ExerciseListAdapterKT.ViewHolder>() {
+class ExerciseListAdapterKT(var exerciseList: ArrayList<ExercieDbModel>, var activityContext: ExerciseListActivityKotline) : RecyclerView.Adapter<ExerciseListAdapterKT.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.exercise_list_item, parent, false)
@@ -33,33 +32,32 @@ class ExerciseListAdapterKT(var userList: ArrayList<ExercieDbModel>, var activit
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bindItems(userList[position], position)
+        holder.bindItems(exerciseList[position], position)
     }
 
     override fun getItemCount(): Int {
-        return userList.size
+        return exerciseList.size
     }
 
     class ViewHolder(itemView: View, var activityContext: ExerciseListActivityKotline) : RecyclerView.ViewHolder(itemView) {
-        fun bindItems(user: ExercieDbModel, position: Int) {
-            // The views come from as? casts, so a missing id yields null, and the !! uses below
-            // then throw.
-            val cardView = itemView.findViewById<View>(R.id.card_view) as? CardView
-            val tvExerciseNo = itemView.findViewById<View>(R.id.tvExerciseNo) as? TextView
-            val tvExerciseName = itemView.findViewById<View>(R.id.tvExerciseName) as? TextView
-            val tvExerciseSteps = itemView.findViewById<View>(R.id.tvExerciseSteps) as? TextView
-            val gifImage = itemView.findViewById<View>(R.id.gifIV) as? ImageView
-            val loader = itemView.findViewById<View>(R.id.loadingBar) as? MKLoader
+        fun bindItems(exercise: ExercieDbModel, position: Int) {
+            // A missing id yields null, and the !! uses below then throw.
+            val cardView = itemView.findViewById<CardView>(R.id.card_view)
+            val tvExerciseNo = itemView.findViewById<TextView>(R.id.tvExerciseNo)
+            val tvExerciseName = itemView.findViewById<TextView>(R.id.tvExerciseName)
+            val tvExerciseSteps = itemView.findViewById<TextView>(R.id.tvExerciseSteps)
+            val gifImage = itemView.findViewById<ImageView>(R.id.gifIV)
+            val loader = itemView.findViewById<MKLoader>(R.id.loadingBar)
 
-            tvExerciseName!!.text = user.name
+            tvExerciseName!!.text = exercise.name
             // With steps of 12, the row shows "x12".
-            tvExerciseSteps!!.text = "x" + user.steps
+            tvExerciseSteps!!.text = "x" + exercise.steps
 
-            val smallImgRef = user.small_img_ref
+            val smallImgRef = exercise.small_img_ref
             // A recycled row shows its loader again until its own picture is ready.
             loader!!.visibility = View.VISIBLE
             // Throws when the model has no small image reference.
-            Glide.with(this.activityContext as FragmentActivity).load(smallImgRef!!)
+            Glide.with(this.activityContext).load(smallImgRef!!)
                     .asGif()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .listener(object : RequestListener<String, GifDrawable> {
