@@ -648,9 +648,10 @@ public class ExerciseMainActivity extends AppCompatActivity implements CompoundB
     private void startCountDownTimer() {
         startCountDownTimer(remainingTime, INTERVAL);
 
-        // The restarted step timer ticks at once, on the step already counted.
-        countAnimationSteps--;
-        startCountDownTimer2(remainingTime, (long) (timeToCompleteOneCycle * 1000));
+        long interval = (long) (timeToCompleteOneCycle * 1000);
+        // The restarted step timer ticks at once and then every cycle, once for each step left.
+        countAnimationSteps = totalStepsOfExercise - (int) ((remainingTime + interval - 1) / interval);
+        startCountDownTimer2(remainingTime, interval);
         didStartCountDown = true;
     }
 

@@ -520,14 +520,15 @@ public class ExerciseMainActivityRoutine extends AppCompatActivity implements Co
     }
 
     /**
-     * Resumes after a pause from remainingTime. countAnimationSteps is kept, so the step counter
-     * continues from where it stopped.
+     * Resumes after a pause from remainingTime. The step counter goes on from the steps that the
+     * time left does not hold.
      */
     private void startCountDownTimer() {
         startCountDownTimer(remainingTime, INTERVAL);
-        // The restarted step timer ticks at once, on the step already counted.
-        countAnimationSteps = countAnimationSteps - 1;
-        startCountDownTimer2(remainingTime, (long) (timeToCompleteOneCycle * 1000));
+        long interval = (long) (timeToCompleteOneCycle * 1000);
+        // The restarted step timer ticks at once and then every cycle, once for each step left.
+        countAnimationSteps = totalStepsOfExercise - (int) ((remainingTime + interval - 1) / interval);
+        startCountDownTimer2(remainingTime, interval);
         didStartCountDown = true;
     }
 

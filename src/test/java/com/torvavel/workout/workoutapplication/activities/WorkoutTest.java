@@ -341,9 +341,11 @@ public class WorkoutTest extends AppTestSupport {
         assertEquals("Total Time 00:12", text(stretch, R.id.tvExerciseSteps));
         click(stretch.findViewById(R.id.backButton));
 
-        // 10 counted steps of 2 s; pausing and resuming twice on the way adds none.
+        // 10 counted steps of 2 s; pausing twice, first once the clock is past 15 s but before
+        // step 4, neither adds nor loses one.
         ExerciseMainActivityRoutine jacks = startRoutine(main, "Morning Exercise");
-        idleUntil("step 3", () -> text(jacks, R.id.exerciseStepCounter).equals("3/10"), 8000);
+        idleUntil("00:14", () -> text(jacks, R.id.textViewCountDown).equals("00:14"), 8000);
+        assertEquals("3/10", text(jacks, R.id.exerciseStepCounter));
         for (int i = 0; i < 2; i++) {
             click(jacks.findViewById(R.id.start_pause_btn));
             idle(1500);
